@@ -1,0 +1,126 @@
+package com.dalrevik.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalrevik.MainApp;
+import com.dalrevik.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-choice list of voltages shown with a "V" suffix. The item whose formatted value equals
+ * good gets a marker icon on the left.
+ */
+public class AdapterV extends BaseAdapter{
+
+	private LayoutInflater inflater;
+	private Context context;
+	private List<Float> list = new ArrayList<Float>();
+	int selected;
+	float good;
+	
+	public AdapterV(Context context){
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+		// The default list runs from 4.0 upward in steps of 0.01 while not above 4.5.
+		for(float i=4.0f;i<=4.5f;i+=0.01)
+			list.add(i);
+	}
+	
+	/**
+	 * Replaces the contents with start, start + step, and so on, up to end inclusive. The list is
+	 * empty when start > end. step must be positive, or the loop never ends.
+	 */
+	public void generalList(float start,float end,float step,float good){
+		list.clear();
+		this.good = good;
+		float i=start;
+		while(i<=end){
+			list.add(i);
+			i+=step;
+		}
+	}
+	
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	
+	class Holder{
+		LinearLayout bg;
+		ImageView imageleft;
+		ImageView imageright;
+		TextView textleft;
+		TextView text;
+		TextView textright;
+	}
+	
+	@SuppressLint("NewApi")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Holder holer = null;
+		
+		if(convertView==null){
+			holer = new Holder();
+			convertView=inflater.inflate(R.layout.activity_item, null);
+			holer.bg           = (LinearLayout)convertView.findViewById(R.id.bg);
+			holer.imageleft    = (ImageView)convertView.findViewById(R.id.imageleft);
+			holer.imageright   = (ImageView)convertView.findViewById(R.id.imageright);
+			holer.textleft     = (TextView)convertView.findViewById(R.id.textleft);
+			holer.text         = (TextView)convertView.findViewById(R.id.text);
+			holer.textright    = (TextView)convertView.findViewById(R.id.textright);
+			convertView.setTag(holer);
+		}else{
+			holer = (Holder ) convertView.getTag();
+		}
+		
+		// Both icons are hidden on every bind because a recycled row may still show the marker
+		// from an earlier item.
+		holer.imageleft.setVisibility(View.INVISIBLE);
+		holer.imageright.setVisibility(View.INVISIBLE);
+		
+		if(position==selected){
+			holer.imageright.setImageResource(R.drawable.checked);
+		}else{
+			holer.imageright.setImageResource(R.drawable.uncheck);
+		}
+		holer.textleft.setVisibility(View.GONE);
+		holer.textright.setVisibility(View.GONE);
+		holer.text.setText(MainApp.df00.format(Float.parseFloat(getItem(position).toString()))+"V");
+		holer.text.setGravity(Gravity.CENTER);
+		holer.text.setTextColor(Color.WHITE);
+		
+		String val = MainApp.df00.format(Float.parseFloat(getItem(position).toString()));
+		// Compared as formatted text, so rounding drift from repeated float steps does not stop a
+		// match.
+		if(MainApp.df00.format(good).equals(val)){
+			holer.imageleft.setVisibility(View.VISIBLE);
+			holer.imageleft.setImageResource(R.drawable.good);
+		}
+		
+		return convertView;
+	}
+
+}
