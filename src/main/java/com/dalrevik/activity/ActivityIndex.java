@@ -177,6 +177,7 @@ public class ActivityIndex extends Activity implements OnClickListener {
 			    					name.setText(MainApp.getResource().getString(R.string.devname)+key.replace("Charger-", "").replace("Device-", "").replace("|", "\n"));
 				                    if (autologin) {
 				                    	log.info("BLE异步线程联接:"+MainApp.curBT);
+				                    	MainApp.loginpwd = pwd.getBytes();
 				                    	// An unfinished connect task is cancelled before a new one
 				                    	// starts, so that two tasks do not race on one connection.
 				                    	if ( (bgTask != null) && (bgTask.getStatus() != android.os.AsyncTask.Status.FINISHED ))
@@ -320,6 +321,8 @@ public class ActivityIndex extends Activity implements OnClickListener {
         if (MainApp.BTservice != null && MainApp.BTservice.isConnect()) {
         	MainApp.charger.write3F();//断开
         	MainApp.stopThread();//停止任务
+        	// Logged out: the disconnect below is not a lost link to reconnect.
+        	MainApp.connectstate = 0;
 			MainApp.BTservice.disconnect();
         }
         //从其他界面断开返回时直接开始搜索

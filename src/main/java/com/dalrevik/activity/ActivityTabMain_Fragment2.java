@@ -140,7 +140,7 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 		}
 		spinner2.setWheelData(data);
 		
-		spinner1.setSelection(MainApp.runTask.getTasktype()-1);
+		spinner1.setSelection(MainApp.runTask.getTasktype());
 		spinner3.setSelection(MainApp.runTask.getDctype());
 		spinner2.setSelection(MainApp.runTask.getDcjs());
 

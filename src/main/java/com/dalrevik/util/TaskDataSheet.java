@@ -1119,13 +1119,13 @@ public class TaskDataSheet {
 		for (int i = 320; i <= 425; i++) {
 			list.add(MainApp.df00.format(i * 0.01) + "V");
 		}
-		dcdy.put("5-0", list);
+		dcdy.put("5-0-0", list);
 
 		list = new ArrayList<String>();
 		for (int i = 320; i <= 440; i++) {
 			list.add(MainApp.df00.format(i * 0.01) + "V");
 		}
-		dcdy.put("5-0", list);
+		dcdy.put("5-0-1", list);
 
 		list = new ArrayList<String>();
 		for (int i = 1; i <= 150; i++) {
