@@ -542,7 +542,7 @@ public class ChargerStandIn {
         put(out, 1, 1);
         put(out, 0, 1);
         put(out, 0, 1);
-        byte[] devname = "Charger01".getBytes(StandardCharsets.US_ASCII);
+        byte[] devname = Arrays.copyOf("Charger1".getBytes(StandardCharsets.US_ASCII), 9);
         out.write(devname, 0, 9);
         put(out, 0, 1);
         put(out, 0, 1);

@@ -464,6 +464,8 @@ public class MainApp extends Application {
                 } else if (newState == BluetoothProfile.STATE_CONNECTED) {
                     log.info("已联机");
                     connectstate = 1;
+                    // A new link starts with no reply left over from the last one.
+                    queueReci.clear();
                     // State 1 means GATT connected but not yet usable. Discovery leads to the
                     // services-discovered listener.
                     BTservice.getBluetoothGatt().discoverServices();

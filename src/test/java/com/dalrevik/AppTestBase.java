@@ -75,6 +75,7 @@ public abstract class AppTestBase {
     }
 
     protected ActivityIndex startApp() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets MainApp's bindService(BleService) connect first
         Intent launch = Intent.makeMainActivity(new ComponentName(app, ActivityIndex.class));
         return Robolectric.buildActivity(ActivityIndex.class, launch).setup().get();
     }

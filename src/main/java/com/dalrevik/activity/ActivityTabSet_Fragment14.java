@@ -15,8 +15,8 @@ import com.dalrevik.MainApp;
 import com.dalrevik.R;
 
 /**
- * Confirmation page. imageView2 runs write39 and then read34. imageView3 and back close the page
- * without doing either.
+ * Confirmation page. imageView2 runs write39 and then has the poll loop run read34. imageView3
+ * and back close the page without doing either.
  */
 public class ActivityTabSet_Fragment14 extends Fragment implements View.OnClickListener{
 	ImageView back;
@@ -61,10 +61,10 @@ public class ActivityTabSet_Fragment14 extends Fragment implements View.OnClickL
 
 		@Override
 		protected Integer doInBackground(Void... arg0) {
-			// Both calls run in order on the same background thread. Their results are ignored and
-			// the task always returns 0.
+			// The result of write39 is ignored and the task always returns 0.
 			MainApp.charger.write39();
-			MainApp.charger.read34();
+			// The poll loop reads 34 again: a read from here would take the loop's replies.
+			MainApp.cmdok34 = false;
 			return 0;
 		}
 
