@@ -444,9 +444,9 @@ public class MainApp extends Application {
                                         e.printStackTrace();
                                     }
                                 }
-                                // Once the count has run down to 0, message 1 sends the user back
-                                // to ActivityIndex.
-                                if (count == 0) {
+                                // Once the count has run down to 0 without a login, message 1 sends the
+                                // user back to ActivityIndex.
+                                if (count == 0 && connectstate != 3) {
                                     log.info("===回首页===");
                                     Message msg = new Message();
                                     msg.what = 1;
