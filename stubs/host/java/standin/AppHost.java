@@ -54,6 +54,12 @@ public class AppHost {
         ActivityIndex activity = Robolectric.buildActivity(ActivityIndex.class, launch).setup().get();
 
         // The dots light in real time (60 ms each), then the search shows the device dialog.
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        new File("target").mkdirs();
+        save(draw(activity.getWindow().getDecorView(), activity.getWindow().getAttributes()), "target/apphost-dots.png");
         Dialog devices = null;
         long deadline = System.currentTimeMillis() + 20000;
         while (devices == null && System.currentTimeMillis() < deadline) {

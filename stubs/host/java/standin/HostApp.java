@@ -1,8 +1,13 @@
-// Stand-in for the end of the app's process, for the Robolectric host only. Robolectric calls
+// The app's MainApp as the Robolectric host runs it: the phone has Bluetooth LE, and the end of the
+// app's process is stood in for. Robolectric calls
 // Application.onTerminate after every test; MainApp's ends the process with System.exit, which
 // would end the whole test JVM. This one stops what MainApp started and clears the static state
 // it keeps, so the next test starts the app afresh in the same JVM.
 package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
 
 import com.dalrevik.MainApp;
 import com.dalrevik.database.DB;
@@ -12,6 +17,13 @@ import com.dalrevik.util.Charger;
 import java.lang.reflect.Field;
 
 public class HostApp extends MainApp {
+
+    @Override
+    public void onCreate() {
+        // the phone the app runs on has Bluetooth LE
+        shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        super.onCreate();
+    }
 
     @Override
     public void onTerminate() {
