@@ -124,7 +124,7 @@ public class TaskDataSheet {
 		for (String dcdystr : dcdyLife) {
 			list.add(dcdystr);
 		}
-		// For type 0 the voltage table adds a third part, so under modes 1 to 4 only "x-0-0" and
+		// For type 0 the voltage table adds a third part, so under modes 1 to 5 only "x-0-0" and
 		// "x-0-1" exist. A dcdy lookup for "1-0" itself returns null. Here "1-0-0" holds 4.15V to
 		// 4.25V and "1-0-1" holds 4.30V to 4.40V, 11 entries each. Cell counts and currents for
 		// type 0 still use the two-part key.
