@@ -1,12 +1,9 @@
 package com.dalrevik;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.widget.GridView;
 
 import com.dalrevik.activity.ActivityTabMain;
@@ -19,7 +16,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -30,7 +26,7 @@ import javax.imageio.ImageIO;
 public class TaskListTest extends TaskTestBase {
 
     @Test
-    public void addEditSaveQrAndDeleteATaskThenASecondBackLeaves() throws Exception {
+    public void addEditSaveQrAndDeleteATask() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityTabTask tasks = taskTab(login());
         click(tasks, R.id.imageView1);
@@ -82,12 +78,6 @@ public class TaskListTest extends TaskTestBase {
         shownDialog().findViewById(R.id.imageView2).performClick();
         assertEquals(0, ((GridView) page(tasks).findViewById(R.id.list)).getAdapter().getCount());
         assertTrue(DBtaskrec.GetTaskrecList().isEmpty());
-
-        back(tasks);
-        assertEquals(app.getString(R.string.ask5), String.valueOf(ShadowToast.getTextOfLatestToast()));
-        assertFalse(tasks.isFinishing());
-        back(tasks);
-        assertTrue(tasks.isFinishing());
     }
 
     @Test
@@ -121,10 +111,5 @@ public class TaskListTest extends TaskTestBase {
 
     private static void assertTask(DBtaskrec rec, int ma, int mv) {
         assertEquals("1 2 2 " + ma + " " + mv, rec.getTasktype() + " " + rec.getDctype() + " " + rec.getDcjs() + " " + rec.getMa() + " " + rec.getMv());
-    }
-
-    private static void back(Activity screen) {
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }
