@@ -59,7 +59,9 @@ public class SimpleWheelAdapter extends BaseAdapter {
         WheelData item = data.get(position);
 
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, wheel.getRowHeight()));
+        if (row.getLayoutParams() == null) { // a reused row keeps the list's own params (forceAdd)
+            row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, wheel.getRowHeight()));
+        }
         row.setGravity(Gravity.CENTER);
         row.setSingleLine(true);
         row.setText(item.getName());
