@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +22,8 @@ import com.dalrevik.activity.ActivityTabMain;
 import com.dalrevik.util.Charger;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +51,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void deviceDialogListsBondedAndScannedChargersOnlyAndRefreshSearchesAgain() {
         new ChargerStandIn("Device-02", "20:19:06:01:00:02").bond();
+        new ChargerStandIn(null, "20:19:06:01:00:04").bond(); // a paired device with no name yet
         ChargerStandIn other = new ChargerStandIn("Phone-03", "20:19:06:01:00:03");
         other.bond();
         other.advertise();
@@ -115,6 +122,23 @@ public class LoginTest extends AppTestBase {
         enterPassword(index, charger.getPassword());
         next(index, ActivityTabMain.class);
         assertEquals(3, MainApp.connectstate);
+    }
+
+    @Test
+    public void noLinkSearchesAgainWithOneScanReceiverWhichLeavingReleases() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent launch = Intent.makeMainActivity(new ComponentName(app, ActivityIndex.class));
+        ActivityController<ActivityIndex> start = Robolectric.buildActivity(ActivityIndex.class, launch).setup();
+        pickCharger(deviceDialog());
+        charger.setPresent(false);
+        enterPassword(start.get(), charger.getPassword());
+        waitFor("the again toast", () -> app.getString(R.string.again).equals(ShadowToast.getTextOfLatestToast()), 20000);
+        Dialog searching = ShadowDialog.getLatestDialog();
+        assertTrue(searching instanceof ProgressDialog && searching.isShowing());
+        Intent found = new Intent("com.junkchen.blelib.ACTION_BLUETOOTH_DEVICE");
+        assertEquals(1, shadowOf(app).getReceiversForIntent(found).size());
+        start.pause().stop().destroy();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(found).size());
     }
 
     @Test

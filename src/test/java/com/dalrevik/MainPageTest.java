@@ -97,6 +97,7 @@ public class MainPageTest extends AppTestBase {
         // the row of the task's current (2.0 A, row 19) is checked
         ImageView mark = (ImageView) list.getAdapter().getView(19, null, list).findViewById(R.id.imageright);
         assertEquals(R.drawable.checked, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, mark.getVisibility());
         list.performItemClick(list, 14, 14); // 1.5 A
         assertFalse(dialog.isShowing());
         waitFor("write38 on the charger", () -> c1.taskcurrent_ma == 1500, 15000);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,6 +75,28 @@ public class SettingsTest extends AppTestBase {
         waitFor("the page to close", page::isFinishing, 15000);
     }
 
+    /** The user leaves the page (back, rotation): its fragment goes while a write may still run. */
+    private static void leave(Activity page) {
+        page.getFragmentManager().beginTransaction().remove(page.getFragmentManager().findFragmentById(R.id.framelayout)).commitNow();
+    }
+
+    /** Waits until the background tasks started so far have ended (they run one after another). */
+    private static void waitForTasks() {
+        boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... none) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void none) {
+                done[0] = true;
+            }
+        }.execute();
+        waitFor("the background tasks", () -> done[0], 20000);
+    }
+
     private String text(Activity page, int id) {
         return ((TextView) view(page, id)).getText().toString();
     }
@@ -112,13 +135,24 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void newDeviceNameReachesTheCharger() {
-        ActivityTabSet page = open(settingsMenu(), R.id.textView15); // device name, page 13
+        ActivityTabSet menu = settingsMenu();
+        ActivityTabSet page = open(menu, R.id.textView15); // device name, page 13
         EditText name = view(page, R.id.editText1);
         assertEquals("Charger1", name.getText().toString());
         name.setText("Bench2");
         back(page);
         byte[] devname = Arrays.copyOfRange(charger.getSettings(), DEVNAME, DEVNAME + 9);
         assertArrayEquals(Arrays.copyOf("Bench2".getBytes(StandardCharsets.US_ASCII), 9), devname);
+
+        // a name longer than the charger's 9 bytes is cut to them; the user leaves while it is written
+        page = open(menu, R.id.textView15);
+        name = view(page, R.id.editText1);
+        name.setText("Bench2345678");
+        view(page, R.id.back).performClick();
+        leave(page);
+        waitForTasks();
+        devname = Arrays.copyOfRange(charger.getSettings(), DEVNAME, DEVNAME + 9);
+        assertArrayEquals("Bench2345".getBytes(StandardCharsets.US_ASCII), devname);
     }
 
     @Test
@@ -137,6 +171,12 @@ public class SettingsTest extends AppTestBase {
         waitFor("read34 after the reset", () -> MainApp.cmdok34 && MainApp.charger.bklight == factory[BKLIGHT], 15000);
         List<Integer> cmds = charger.getCommands();
         assertTrue(cmds.lastIndexOf(0x34) > cmds.lastIndexOf(0x39));
+
+        page = open(menu, R.id.textView16); // leaving while the reset runs
+        view(page, R.id.imageView2).performClick();
+        leave(page);
+        waitForTasks();
+        assertEquals(2, charger.getCommands().stream().filter(c -> c == 0x39).count());
     }
 
     @Test
@@ -166,9 +206,15 @@ public class SettingsTest extends AppTestBase {
         }
         assertEquals("123456", charger.getPassword());
 
+        // a second tap while the change runs, then the user leaves
         setPasswords(page, "123456", "654321", "654321");
-        waitFor("set5_9", () -> text(page, R.id.textView5).equals(app.getString(R.string.set5_9)), 15000);
+        view(page, R.id.imageView2).performClick();
+        TextView result = view(page, R.id.textView5);
+        leave(page);
+        waitForTasks();
+        assertEquals(app.getString(R.string.set5_9), result.getText().toString());
         assertEquals("654321", charger.getPassword());
+        assertEquals("654321", new String(MainApp.loginpwd, StandardCharsets.US_ASCII));
 
         // next login: the old password is refused, the new one opens the main page
         ActivityIndex index = startApp();

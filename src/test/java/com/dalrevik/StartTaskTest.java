@@ -1,6 +1,7 @@
 package com.dalrevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.wx.wheelview.common.WheelData;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ChargerStandIn;
@@ -87,6 +89,9 @@ public class StartTaskTest extends TaskTestBase {
         click(choice, R.id.button);
         Intent scan = shadowOf(choice).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        // a code that is no battery data starts nothing: no question, no write32
+        shadowOf(choice).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "not a battery"));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         shadowOf(choice).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
 
         // LiHv on channel 0 (connection type 0) asks to check the cells first

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dalrevik.activity.ActivityTabMain;
 import com.dalrevik.activity.ActivityTabTask;
@@ -13,8 +14,11 @@ import com.dalrevik.file.FileAccessor;
 import com.dalrevik.util.ScanCode;
 import com.dalrevik.util.ScanStruct;
 import com.google.gson.Gson;
+import com.wx.wheelview.common.WheelData;
+import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -29,6 +33,7 @@ public class TaskListTest extends TaskTestBase {
     public void addEditSaveQrAndDeleteATask() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityTabTask tasks = taskTab(login());
+        click(tasks, R.id.textView2); // the new task is for channel 2
         click(tasks, R.id.imageView1);
         ActivityTabTask choice = next(tasks, ActivityTabTask.class);
         tap(wheel(choice, R.id.spinner1), app.getString(R.string.op_1));
@@ -44,6 +49,7 @@ public class TaskListTest extends TaskTestBase {
         tasks = next(values, ActivityTabTask.class);
         DBtaskrec rec = onlyTask(tasks);
         assertTask(rec, 1500, 4100);
+        assertEquals(1, rec.getChannel());
 
         // edit: page 2 again, Continue takes the defaults, a new current on page 3
         clickTask(tasks, 0);
@@ -58,9 +64,11 @@ public class TaskListTest extends TaskTestBase {
         assertEquals(rec.getAutoid(), edited.getAutoid());
         assertTask(rec = edited, 800, 4200);
 
-        // tap the QR code, save it: a JPG that decodes to this task
+        // tap the QR code, save it: a JPG that decodes to this task; the phone's language stays
+        RuntimeEnvironment.setQualifiers("zh-rCN");
         taskRow(tasks, 0).findViewById(R.id.imageView1).performClick();
         shownDialog().findViewById(R.id.button1).performClick();
+        assertEquals("zh", MainApp.getResource().getConfiguration().getLocales().get(0).getLanguage());
         File jpg = new File(FileAccessor.Image_Root_Dir, "LiPo-3S(11.1V)-" + app.getString(R.string.op_1) + "-" + rec.getDcserial() + ".jpg");
         assertTrue(jpg.getPath(), jpg.isFile());
         BufferedImage image = ImageIO.read(jpg);
@@ -96,6 +104,40 @@ public class TaskListTest extends TaskTestBase {
         assertTrue(tasks.isFinishing());
         assertRuns(charger.getChannel(1), 1, 2, 3, 1500, 4100);
         assertEquals(0, charger.getChannel(0).sysstate);
+    }
+
+    @Test
+    public void editPagesShowTheStoredChoicesWhateverTheMainPageChose() {
+        DBtaskrec stored = new DBtaskrec();
+        stored.setTasktype(4); // storage
+        stored.setDctype(6); // NiZn
+        stored.setDcjs(13); // 14S
+        stored.setMa(1000);
+        stored.setMv(1600);
+        DBtaskrec.Update(stored);
+        // the main page's new-task page is left on NiCd charging (millivolt steps)
+        ActivityTabMain manual = newTaskPage(login());
+        tap(wheel(manual, R.id.spinner1), app.getString(R.string.op_1));
+        tap(wheel(manual, R.id.spinner3), "NiCd");
+        ActivityTabTask tasks = taskTab(manual);
+        clickTask(tasks, 0);
+        shownDialog().findViewById(R.id.imageView3).performClick();
+        ActivityTabTask choice = next(tasks, ActivityTabTask.class);
+        assertEquals("NiZn", selected(wheel(choice, R.id.spinner3)));
+        assertEquals("14S(22.4V)", selected(wheel(choice, R.id.spinner2)));
+        assertEquals(13, MainApp.createTask.getDcjs());
+
+        tap(wheel(choice, R.id.spinner3), "LiFe"); // 6 cell counts: the wheel goes back to 1S
+        assertEquals("1S(3.2V)", selected(wheel(choice, R.id.spinner2)));
+        assertEquals(0, MainApp.createTask.getDcjs());
+        click(choice, R.id.imageView4);
+        ActivityTabTask values = next(choice, ActivityTabTask.class);
+        assertEquals(app.getString(R.string.task_1), ((TextView) page(values).findViewById(R.id.textView5)).getText().toString());
+        assertEquals("3.30V", selected(wheel(values, R.id.spinner2))); // the LiFe storage default
+    }
+
+    private static String selected(WheelView wheel) {
+        return ((WheelData) wheel.getAdapter().getItem(wheel.getSelection())).getName();
     }
 
     private static void clickTask(ActivityTabTask tasks, int i) {

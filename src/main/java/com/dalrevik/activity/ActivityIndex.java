@@ -44,6 +44,8 @@ import com.dalrevik.MainApp;
 import com.dalrevik.R;
 import com.dalrevik.loger.Logger;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 public class ActivityIndex extends Activity implements OnClickListener {
@@ -76,7 +78,11 @@ public class ActivityIndex extends Activity implements OnClickListener {
                     IntentFilter bleFilter = new IntentFilter();
                     bleFilter.addAction("com.junkchen.blelib.ACTION_BLUETOOTH_DEVICE");
                     bleFilter.addAction("com.junkchen.blelib.ACTION_SCAN_FINISHED");
-                    ActivityIndex.this.registerReceiver(bleReceiver, bleFilter);
+                    // Registered once: a search started again after a failed connect reuses it.
+                    if (!bleRegistered) {
+                        ActivityIndex.this.registerReceiver(bleReceiver, bleFilter);
+                        bleRegistered = true;
+                    }
                     
                     log.info("开始查找蓝牙设备");
                     // Clearing these makes the next message 3 build a new device dialog.
@@ -91,7 +97,8 @@ public class ActivityIndex extends Activity implements OnClickListener {
 					Set<BluetoothDevice> devices=MainApp.bluetoothAdapter.getBondedDevices();
 					for (BluetoothDevice d:devices){
 						log.info("启动添加:"+d.getName()+"|"+d.getAddress());
-						if (d.getName().startsWith("Charger-") || d.getName().startsWith("Device-")){
+						// A paired device may not have its name yet; it is left out.
+						if (d.getName() != null && (d.getName().startsWith("Charger-") || d.getName().startsWith("Device-"))){
 							MainApp.btDevice.put(d.getName()+"|"+d.getAddress(), d);
 						}
 					}
@@ -161,7 +168,7 @@ public class ActivityIndex extends Activity implements OnClickListener {
 	                    list.setAdapter(adapter);
 	                    list.setOnItemClickListener(new OnItemClickListener() {
 			                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			                    alert.hide();
+			                    alert.dismiss();
 			                    if (MainApp.BTservice.isScanning()){
 			                    	log.info("取消BLE搜索");
                                     MainApp.BTservice.scanLeDevice(false);
@@ -295,25 +302,30 @@ public class ActivityIndex extends Activity implements OnClickListener {
         adapter = new AdapterBluetooth(this);
 
         // 动态获取定位、相机和存储权限
+        // The missing ones are asked for in one request: a second request while one is pending
+        // is refused.
+        List<String> missing = new ArrayList<String>();
         if (Build.VERSION.SDK_INT >= 23) {
             // On API 23 and above, BLE scan results need location permission.
             int permission = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
             if (permission != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 0x0B01);
+                missing.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
 
             permission = checkSelfPermission(Manifest.permission.CAMERA);
             if (permission != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 0x0B02);
+                missing.add(Manifest.permission.CAMERA);
             }
         }
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= 23)
         {
         	int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         	if (permission != PackageManager.PERMISSION_GRANTED) {
-        		requestPermissions(
-        			new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0x0B03);
+        		missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         	}
+        }
+        if (!missing.isEmpty()) {
+            requestPermissions(missing.toArray(new String[0]), 0x0B01);
         }
         
         // Coming back here always ends any live link first: write3F, then the worker thread, then
@@ -409,7 +421,13 @@ public class ActivityIndex extends Activity implements OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bleRegistered) {
+            unregisterReceiver(bleReceiver);
+            bleRegistered = false;
+        }
     }
+
+    boolean bleRegistered = false;
 
     BroadcastReceiver bleReceiver = new BroadcastReceiver() {
         @Override

@@ -382,11 +382,11 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 			//弹出扫码相机
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-					Toast.makeText(getContext(), MainApp.getResource().getString(R.string.ask3), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), MainApp.getResource().getString(R.string.ask3), Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
-			Intent intent = new Intent(getContext(), CaptureActivity.class);
+			Intent intent = new Intent(getActivity(), CaptureActivity.class);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);   
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);  
@@ -425,6 +425,8 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 
 				byte[] BatteryId=ScanStruct.DecodeBatteryIdString(sc.getBt_sn());
 				byte[] BatteryTask=ScanStruct.DecodeBatteryTaskDataString(sc.getBt_data());
+				// Task type, battery type and cell count outside the tables throw here, before any is kept.
+				TaskDataSheet.dcjs.get((BatteryTask[2]&0xff)+"-"+(BatteryTask[1]&0xff)).get(BatteryTask[3]&0xff);
 				int time=((BatteryId[6]&0xff)<<8|(BatteryId[7]&0xff))*2;
 				String dateString=((BatteryId[3]&0xff)+2000)+"-"+String.format("%02d",(BatteryId[4]&0xff))+"-"+String.format("%02d",(BatteryId[5]&0xff));
 				String timeString=String.format("%02d",(time/3600))+":"+String.format("%02d",((time%3600)/60))+":"+String.format("%02d",((time%3600)%60));
@@ -437,7 +439,9 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 				MainApp.runTask.setMv(((BatteryTask[6]&0xff)<<8)|(BatteryTask[7]&0xff));//BatteryTask[6-7]
 				log.info("~~~~~~~~"+gson.toJson(MainApp.runTask));	
 			}catch(Exception ex){
+				// Not battery data: nothing is started.
 				log.info(ex.getMessage());
+				return;
 			}
 
 			//这里用于判断任务信息，类型信息，用户选中的通道信息是否匹配

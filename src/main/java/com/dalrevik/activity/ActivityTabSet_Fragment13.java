@@ -39,7 +39,7 @@ public class ActivityTabSet_Fragment13 extends Fragment implements
 	}
 
 	/**
-	 * Returns the text before the first zero byte. A buffer with no zero byte gives "".
+	 * Returns the text before the first zero byte. A buffer with no zero byte gives all of it.
 	 */
 	private String byteTOstring(byte[] buff){
 		for(int i=0;i<buff.length;i++){
@@ -49,7 +49,7 @@ public class ActivityTabSet_Fragment13 extends Fragment implements
 				return new String(bt);
 			}
 		}
-		return "";
+		return new String(buff);
 	}
 	
 	
@@ -64,10 +64,10 @@ public class ActivityTabSet_Fragment13 extends Fragment implements
 				getActivity().finish();
 			}else{
 				// The new name's bytes, in the platform default charset, overwrite the start of
-				// devname. Bytes after it up to index 8 are zeroed so no tail of the old name
-				// remains.
+				// devname, cut to its length. Bytes after it up to index 8 are zeroed so no tail of
+				// the old name remains.
 				byte[] bt=editText1.getText().toString().getBytes();
-				System.arraycopy(bt, 0, MainApp.charger.devname, 0, bt.length);
+				System.arraycopy(bt, 0, MainApp.charger.devname, 0, Math.min(bt.length, MainApp.charger.devname.length));
 				for(int i=bt.length;i<9;i++)MainApp.charger.devname[i]=0;
 				if (bgTask != null && bgTask.getStatus() != AsyncTask.Status.FINISHED)
 					bgTask.cancel(true);
@@ -95,8 +95,9 @@ public class ActivityTabSet_Fragment13 extends Fragment implements
 		@SuppressLint("NewApi")
 		@Override
 		protected void onPostExecute(Integer arg0) {
-			// The page closes whatever write35 returned.
-			getActivity().finish();
+			// The page closes whatever write35 returned, unless the user has already left it.
+			if (getActivity() != null)
+				getActivity().finish();
 		}
 	}
 

@@ -71,8 +71,10 @@ public class ActivityTabSet_Fragment14 extends Fragment implements View.OnClickL
 		@SuppressLint("NewApi")
 		@Override
 		protected void onPostExecute(Integer arg0) {
-			// Closes the page once both calls have returned, whatever their outcome.
-			getActivity().finish();
+			// Closes the page once both calls have returned, whatever their outcome, unless the
+			// user has already left it.
+			if (getActivity() != null)
+				getActivity().finish();
 		}
 	}
 }

@@ -101,11 +101,11 @@ public class ActivityTabSet_Fragment16 extends Fragment implements View.OnClickL
 				// Only a new password of exactly 6 characters is sent to the charger.
 				if (editText3.getText().toString().length() == 6) {
 					textView5.setText("");
-					// An unfinished earlier request is cancelled; a cancelled AsyncTask skips
-					// onPostExecute, so only the newest one reports.
+					// While an earlier request runs, the tap is ignored: that request reports, and
+					// cancelling it would not stop its write reaching the charger.
 					if (bgTask != null
 							&& bgTask.getStatus() != AsyncTask.Status.FINISHED) {
-						bgTask.cancel(true);
+						break;
 					}
 					bgTask = new BgTask();
 					bgTask.execute();
@@ -136,19 +136,19 @@ public class ActivityTabSet_Fragment16 extends Fragment implements View.OnClickL
 
 	class BgTask extends AsyncTask<Void, Void, Integer> {
 		ProgressDialog progressDialog;
+		byte[] newpwd;
 
 		@SuppressLint("NewApi")
 		@Override
 		protected void onPreExecute() {
-
+			// editText3 is read once, so the password stored below is the one sent.
+			newpwd = editText3.getText().toString().getBytes();
 		}
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			// Sends the current stored password with the new one; editText3 is read on the worker
-			// thread when the task runs.
-			return MainApp.charger.write3D(MainApp.loginpwd, editText3.getText()
-					.toString().getBytes());
+			// Sends the current stored password with the new one.
+			return MainApp.charger.write3D(MainApp.loginpwd, newpwd);
 		}
 
 		@SuppressLint("NewApi")
@@ -156,11 +156,12 @@ public class ActivityTabSet_Fragment16 extends Fragment implements View.OnClickL
 		@Override
 		protected void onPostExecute(Integer result) {
 			// Zero means success, and only then is MainApp.loginpwd replaced, so a failed write
-			// leaves the old password valid for the next try.
+			// leaves the old password valid for the next try. The toasts use the application
+			// context: the user may have left the page.
 			if (result == 0) {
-				MainApp.loginpwd = editText3.getText().toString().getBytes();
+				MainApp.loginpwd = newpwd;
 				textView5.setText(R.string.set5_9);
-				Toast.makeText(getActivity(), R.string.set5_9, Toast.LENGTH_LONG)
+				Toast.makeText(MainApp.getContext(), R.string.set5_9, Toast.LENGTH_LONG)
 						.show();
 			} else {
 				// A nonzero code is looked up as a string named "Err" plus the code, e.g. 5 gives
@@ -173,7 +174,7 @@ public class ActivityTabSet_Fragment16 extends Fragment implements View.OnClickL
 					textView5.setText("Err:" + result + " - "
 							+ MainApp.getResource().getString(R.string.Err418));
 					Toast.makeText(
-							getActivity(),
+							MainApp.getContext(),
 							"Err:" + result + " - "
 									+ MainApp.getResource().getString(R.string.Err418),
 							Toast.LENGTH_LONG).show();
@@ -183,7 +184,7 @@ public class ActivityTabSet_Fragment16 extends Fragment implements View.OnClickL
 					textView5.setText("Err:"
 							+ MainApp.getResource().getString(resId));
 					Toast.makeText(
-							getActivity(),
+							MainApp.getContext(),
 							"Err:" + MainApp.getResource().getString(resId),
 							Toast.LENGTH_LONG).show();
 				}

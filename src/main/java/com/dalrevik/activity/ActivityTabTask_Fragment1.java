@@ -360,9 +360,11 @@ public class ActivityTabTask_Fragment1 extends Fragment implements View.OnClickL
 			break;
 
 		case R.id.imageView1:
-			// A new task takes its defaults from per-channel arrays, indexed by the new record's
-			// channel.
+			// A new task keeps the selected channel and takes its defaults from per-channel
+			// arrays, indexed by that channel.
+			int channel = MainApp.createTask.getChannel();
 			MainApp.createTask = new DBtaskrec();
+			MainApp.createTask.setChannel(channel);
 			MainApp.createTask.setTasktype(MainApp.charger.bp.DefTaskType[MainApp.createTask.getChannel()]);
 			MainApp.createTask.setDctype(MainApp.charger.bp.DefBatType[MainApp.createTask.getChannel()]);
 			MainApp.createTask.setDcjs(MainApp.charger.bp.DefBatCellS[MainApp.createTask.getChannel()]);

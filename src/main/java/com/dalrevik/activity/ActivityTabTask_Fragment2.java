@@ -76,9 +76,9 @@ public class ActivityTabTask_Fragment2 extends Fragment implements View.OnClickL
         spinner3.setSkin(WheelView.Skin.Holo);
         spinner3.setStyle(style);
         data = new ArrayList<WheelData>();
-        // The starting lists are always built for task type 1 and key "1-0". The selections below
-        // then move the wheels to the values held in createTask.
-        for(String key : TaskDataSheet.dc.get(1)){
+        // The starting lists are built for createTask's task type and dc type, so the selections
+        // below move the wheels to the values held in createTask.
+        for(String key : TaskDataSheet.dc.get(MainApp.createTask.getTasktype())){
         	data.add(new WheelData(0, key));
         }
         spinner3.setWheelData(data);
@@ -89,7 +89,7 @@ public class ActivityTabTask_Fragment2 extends Fragment implements View.OnClickL
         spinner2.setSkin(WheelView.Skin.Holo);
         spinner2.setStyle(style);
         data = new ArrayList<WheelData>();        
-        for(String key : TaskDataSheet.dcjs.get("1-0")){
+        for(String key : TaskDataSheet.dcjs.get(MainApp.createTask.getTasktype()+"-"+MainApp.createTask.getDctype())){
         	data.add(new WheelData(0, key));
         }
         spinner2.setWheelData(data);
@@ -114,12 +114,13 @@ public class ActivityTabTask_Fragment2 extends Fragment implements View.OnClickL
                 
                 data = new ArrayList<WheelData>();        
                 // The key uses the dc wheel's current position, read right after its data was
-                // replaced. It does not use createTask's stored dc type, which this listener
-                // leaves unchanged.
+                // replaced. createTask then takes the positions both wheels show.
                 for(String key : TaskDataSheet.dcjs.get(MainApp.createTask.getTasktype()+"-"+spinner3.getSelection())){
                 	data.add(new WheelData(0, key));
                 }
                 spinner2.setWheelData(data);
+                MainApp.createTask.setDctype(spinner3.getSelection());
+                MainApp.createTask.setDcjs(spinner2.getSelection());
         	}  
         });
         spinner2.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {        	  
@@ -133,8 +134,8 @@ public class ActivityTabTask_Fragment2 extends Fragment implements View.OnClickL
         spinner3.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {        	  
         	@Override  
         	public void onItemSelected(int position, Object o) {
-        		// Changing the dc type reloads the dcjs list, but createTask's dcjs value is not
-        		// reset here.
+        		// Changing the dc type reloads the dcjs list, and createTask's dcjs value becomes
+        		// the position the dcjs wheel shows in it.
         		MainApp.createTask.setDctype((int) position);   
         		
                 List<WheelData> data = new ArrayList<WheelData>();        
@@ -142,6 +143,7 @@ public class ActivityTabTask_Fragment2 extends Fragment implements View.OnClickL
                 	data.add(new WheelData(0, key));
                 }
                 spinner2.setWheelData(data);
+                MainApp.createTask.setDcjs(spinner2.getSelection());
         	}  
         });
         

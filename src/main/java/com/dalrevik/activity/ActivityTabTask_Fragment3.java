@@ -113,9 +113,8 @@ public class ActivityTabTask_Fragment3 extends Fragment implements View.OnClickL
         textView2.setText(TaskDataSheet.dcjs.get(MainApp.createTask.getTasktype()+"-"+MainApp.createTask.getDctype()).get(MainApp.createTask.getDcjs()));
         textView3.setText(TaskDataSheet.dc.get(MainApp.createTask.getTasktype()).get(MainApp.createTask.getDctype()));
         textView4.setText(MainApp.getResource().getString(R.string.task_20));
-        // This branch reads runTask, while the values below come from createTask.
-        if((MainApp.runTask.getTasktype() == 1 || MainApp.runTask.getTasktype() == 4 || MainApp.runTask.getTasktype() == 5) 
-        		&& (MainApp.runTask.getDctype() == 8 || MainApp.runTask.getDctype() == 9 || MainApp.runTask.getDctype() == 10)){
+        if((MainApp.createTask.getTasktype() == 1 || MainApp.createTask.getTasktype() == 4 || MainApp.createTask.getTasktype() == 5) 
+        		&& (MainApp.createTask.getDctype() == 8 || MainApp.createTask.getDctype() == 9 || MainApp.createTask.getDctype() == 10)){
         	textView5.setText(MainApp.getResource().getString(R.string.task_22));
         	// Items are matched by exact text, so the string built here must match the list
         	// entry's formatting. For example, 50 gives "50mV".

@@ -88,7 +88,7 @@ public class AdapterAA extends BaseAdapter {
 		}
 
 		holder.imageleft.setVisibility(View.INVISIBLE);
-		holder.imageright.setVisibility(View.INVISIBLE);
+		holder.imageright.setVisibility(View.VISIBLE);
 		if (position == selected) {
 			holder.imageright.setImageResource(R.drawable.checked);
 		} else {

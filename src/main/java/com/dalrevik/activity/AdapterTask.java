@@ -184,8 +184,8 @@ public class AdapterTask extends BaseAdapter {
 						Resources res = MainApp.getResource();
 						Configuration conf = res.getConfiguration();
 						// Switches the app resources to US English so the task name in the file
-						// name is the English string whatever the device language is. The switch
-						// stays in effect after saving.
+						// name is the English string whatever the device language is, then back.
+						Locale locale = conf.locale;
 						conf.locale = new Locale("en","US");
 						res.updateConfiguration(conf,null);
 						int resid=MainApp.getResource().getIdentifier("op_"+rec.getTasktype(), "string", MainApp.getContext().getPackageName());
@@ -193,6 +193,8 @@ public class AdapterTask extends BaseAdapter {
 						String file =TaskDataSheet.dc.get(rec.getTasktype()).get(rec.getDctype());
 						file +="-"+TaskDataSheet.dcjs.get(rec.getTasktype()+"-"+rec.getDctype()).get(rec.getDcjs());
 						file +="-"+res.getString(resid);
+						conf.locale = locale;
+						res.updateConfiguration(conf,null);
 						file +="-"+rec.getDcserial();
 						Util.saveBitmap(v.getContext(), file, bitmap);
 				        final AlertDialog alert = new AlertDialog.Builder(v.getContext()).create();  

@@ -96,10 +96,10 @@ public class AdapterV extends BaseAdapter{
 			holer = (Holder ) convertView.getTag();
 		}
 		
-		// Both icons are hidden on every bind because a recycled row may still show the marker
-		// from an earlier item.
+		// The left icon is hidden on every bind because a recycled row may still show the marker
+		// from an earlier item; the right one shows checked or unchecked on every row.
 		holer.imageleft.setVisibility(View.INVISIBLE);
-		holer.imageright.setVisibility(View.INVISIBLE);
+		holer.imageright.setVisibility(View.VISIBLE);
 		
 		if(position==selected){
 			holer.imageright.setImageResource(R.drawable.checked);

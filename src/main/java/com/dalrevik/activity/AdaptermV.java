@@ -84,7 +84,7 @@ public class AdaptermV extends BaseAdapter {
 		 
 		holder.imageleft.setVisibility(View.INVISIBLE);
 		
-		holder.imageright.setVisibility(View.INVISIBLE);
+		holder.imageright.setVisibility(View.VISIBLE);
 		
 		if(position == selected)
 			holder.imageright.setImageResource(R.drawable.checked);
