@@ -126,8 +126,9 @@ public class MainApp extends Application {
 															public void run() {
 																int cmdnumber = 0;
 																// Each pass either sends one pending action or does
-																// one status read. Exceptions are swallowed so the
-																// loop keeps running until runrxtx is cleared.
+																// one status read. An exception is logged and the
+																// loop pauses 100 ms, then keeps running until
+																// runrxtx is cleared.
 																while (runrxtx) {
 																	try {
 																		Action action = null;
@@ -244,7 +245,11 @@ public class MainApp extends Application {
 																		}
 
 																	} catch (Exception e) {
-
+																		log.info("poll: " + e);
+																		try {
+																			Thread.sleep(100);
+																		} catch (InterruptedException e1) {
+																		}
 																	}
 																}
 															}
@@ -255,6 +260,10 @@ public class MainApp extends Application {
 															@Override
 															public void handleMessage(Message msg) {
 																switch (msg.what) {
+																	case 0:
+																		// reconnect progress
+																		Toast.makeText(MainApp.getInstance(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
+																		break;
 																	case 1:
 																		Intent intent = new Intent(MainApp.getInstance(), ActivityIndex.class);
 																		// NEW_TASK is required because the activity is
@@ -286,10 +295,11 @@ public class MainApp extends Application {
         log.info("停止线程");
         runrxtx = false;
         // The interrupt cuts short any sleep, and the loop ends after its current pass.
-        bgthread.interrupt();
+        if (bgthread != null)
+            bgthread.interrupt();
     }
 
-    public static boolean	runrxtx	= false;
+    public static volatile boolean	runrxtx	= false;
 
     /*
      * Instance domain

@@ -80,6 +80,8 @@ public class BluetoothComm  {
 					tmpsock.connect();
 				} catch (Exception e) { 
 					// Retry the same channel with an insecure socket
+					if (tmpsock != null)
+						tmpsock.close();
 					tmpsock = (BluetoothSocket) _createInsecureRfcommSocket.invoke(device, Integer.valueOf(port));
 					tmpsock.connect();
 
@@ -87,6 +89,11 @@ public class BluetoothComm  {
 				// A successful connection
 				break;
 			} catch (Exception e1) {
+				try {
+					if (tmpsock != null)
+						tmpsock.close();
+				} catch (IOException e2) {
+				}
 				tmpsock = null;
 			}
 		}

@@ -45,6 +45,11 @@ public class BluetoothThread implements Runnable  {
 			try {
 				// Read from the InputStream
 				int bytes = mmInStream.read(buffer,0,buffer.length);
+				// End of stream: the other side closed the link.
+				if (bytes < 0) {
+					stop();
+					break;
+				}
 				
 				// Queue the received bytes
 				byte b[] = new byte[bytes];
@@ -52,6 +57,8 @@ public class BluetoothThread implements Runnable  {
 				queueReci.offer(b);
 			
 			} catch (IOException e) {
+				// The link is gone: every later read would fail at once.
+				stop();
 			}
 		}
 	}

@@ -50,10 +50,11 @@ public class DBconfig
 		String select = "SELECT * FROM config WHERE type=? AND name=?";
 		String insert = "INSERT INTO config(type,name,value) VALUES(?,?,?)";
 		String update = "UPDATE config SET value=? WHERE type=? AND name=?";
+		Cursor set = null;
 		try
 		{
 			SQLiteDatabase db = DB.getInstance().getWritableDatabase();
-			Cursor set = db.rawQuery(select, new String[]{String.valueOf(type), String.valueOf(name)});
+			set = db.rawQuery(select, new String[]{String.valueOf(type), String.valueOf(name)});
 			
 			if (set.moveToNext()){
 				db.execSQL(update, new Object[]{String.valueOf(value), String.valueOf(type), String.valueOf(name)});
@@ -61,9 +62,12 @@ public class DBconfig
 			else{
 				db.execSQL(insert, new Object[]{String.valueOf(type), String.valueOf(name), String.valueOf(value)});
 			}
-			set.close();
 		}
 		catch(Exception e){
+		}
+		finally{
+			if (set != null)
+				set.close();
 		}
 	}
 	

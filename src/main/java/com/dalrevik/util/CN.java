@@ -116,7 +116,7 @@ public class CN extends Hashtable<String, String> {
 
 		// Error texts exist for 1 to 13 and 401 to 418 only; codes in between have no entry.
 		this.put("Err1", "1 充电器没有在主页面，不能启动");
-		this.put("Err2", "1 上一个命令没有执行完成");
+		this.put("Err2", "2 上一个命令没有执行完成");
 		this.put("Err3", "3 当前非空闲状态，不能操作");
 		this.put("Err4", "4 通道号错误");
 		this.put("Err5", "5 连接类型错误");

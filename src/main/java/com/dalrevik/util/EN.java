@@ -108,7 +108,7 @@ public class EN extends Hashtable<String, String>  {
         // Error keys are "Err" plus the code, in two runs: 1 to 13 and 401 to 418. Codes between
         // or beyond them have no text.
         this.put("Err1","1 充电器没有在主页面，不能启动");
-        this.put("Err2","1 上一个命令没有执行完成");
+        this.put("Err2","2 上一个命令没有执行完成");
         this.put("Err3","3 当前非空闲状态，不能操作");
         this.put("Err4","4 通道号错误");
         this.put("Err5","5 连接类型错误");

@@ -39,7 +39,8 @@ public class Util {
         }
         try {
             
-        	// Any failure while loading or preparing is caught here without being logged.
+        	// Any failure while loading or preparing is caught here without being logged, and
+        	// nothing is played.
         	AssetFileDescriptor des = MainApp.getResource().openRawResourceFd(resid);
         	mediaPlayer.setDataSource(des.getFileDescriptor(), des.getStartOffset(), des.getLength());
         	des.close();
@@ -48,6 +49,7 @@ public class Util {
             mediaPlayer.setVolume(0.2f, 0.2f);
             mediaPlayer.prepare();
         } catch (Exception e) {
+            return;
         }
         mediaPlayer.start();
     }
@@ -69,9 +71,12 @@ public class Util {
 	            	filePic.createNewFile();
 	            }
 	            FileOutputStream fos = new FileOutputStream(filePic);
-	            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-	            fos.flush();
-	            fos.close();
+	            try {
+	                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+	                fos.flush();
+	            } finally {
+	                fos.close();
+	            }
 	        } catch (IOException e) {
 	            e.printStackTrace();
 	            return null;
