@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -75,9 +76,14 @@ public abstract class AppTestBase {
     }
 
     protected ActivityIndex startApp() {
+        return launchApp().get();
+    }
+
+    /** Starts ActivityIndex from its launcher intent; the controller can later destroy it. */
+    protected ActivityController<ActivityIndex> launchApp() {
         shadowOf(Looper.getMainLooper()).idle(); // lets MainApp's bindService(BleService) connect first
         Intent launch = Intent.makeMainActivity(new ComponentName(app, ActivityIndex.class));
-        return Robolectric.buildActivity(ActivityIndex.class, launch).setup().get();
+        return Robolectric.buildActivity(ActivityIndex.class, launch).setup();
     }
 
     /** The device list dialog, once the search has shown it. */

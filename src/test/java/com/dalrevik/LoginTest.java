@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,7 +20,6 @@ import com.dalrevik.activity.ActivityTabMain;
 import com.dalrevik.util.Charger;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,9 +123,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void noLinkSearchesAgainWithOneScanReceiverWhichLeavingReleases() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent launch = Intent.makeMainActivity(new ComponentName(app, ActivityIndex.class));
-        ActivityController<ActivityIndex> start = Robolectric.buildActivity(ActivityIndex.class, launch).setup();
+        ActivityController<ActivityIndex> start = launchApp();
         pickCharger(deviceDialog());
         charger.setPresent(false);
         enterPassword(start.get(), charger.getPassword());

@@ -316,13 +316,11 @@ public class ActivityIndex extends Activity implements OnClickListener {
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 missing.add(Manifest.permission.CAMERA);
             }
-        }
-        if (Build.VERSION.SDK_INT >= 23)
-        {
-        	int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        	if (permission != PackageManager.PERMISSION_GRANTED) {
-        		missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        	}
+
+            permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (permission != PackageManager.PERMISSION_GRANTED) {
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
         }
         if (!missing.isEmpty()) {
             requestPermissions(missing.toArray(new String[0]), 0x0B01);
