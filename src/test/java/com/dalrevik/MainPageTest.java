@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrevik.activity.ActivityTabMain;
+import com.dalrevik.activity.AdapterV;
+import com.dalrevik.activity.AdaptermV;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,6 +110,19 @@ public class MainPageTest extends AppTestBase {
         waitFor("write33 on the charger", () -> c1.sysstate == 0, 15000);
         waitForText(R.id.textView3, app.getString(R.string.sysstate0));
         assertTrue(main.findViewById(R.id.menu3).isEnabled());
+    }
+
+    @Test
+    public void voltageListsCheckTheirSelectedRowLikeTheCurrentList() {
+        AdapterV volts = new AdapterV(app);
+        volts.generalList(4.0f, 4.2f, 0.1f, 4.1f);
+        AdaptermV millivolts = new AdaptermV(app);
+        millivolts.generalList(4000, 4200, 100, 4100);
+        for (BaseAdapter list : new BaseAdapter[] {volts, millivolts}) {
+            ImageView mark = (ImageView) list.getView(0, null, null).findViewById(R.id.imageright); // row 0 is selected
+            assertEquals(View.VISIBLE, mark.getVisibility());
+            assertEquals(R.drawable.checked, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

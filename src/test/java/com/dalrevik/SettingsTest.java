@@ -103,7 +103,8 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void listSettingChangedIsWrittenOnBackAndReadBackAfterRelogin() {
-        ActivityTabSet page = open(settingsMenu(), R.id.textView3); // safety time, page 2
+        ActivityTabSet menu = settingsMenu();
+        ActivityTabSet page = open(menu, R.id.textView3); // safety time, page 2
         byte[] before = charger.getSettings();
         assertTrue(checked(view(page, R.id.list), MainApp.charger.safetimeminute - 3));
         pick(page, 7); // 10 minutes
@@ -114,10 +115,19 @@ public class SettingsTest extends AppTestBase {
         expected[SAFETIME + 1] = 0;
         assertArrayEquals(expected, charger.getSettings());
 
+        // a second change; the user leaves while it is written
+        page = open(menu, R.id.textView3);
+        pick(page, 8); // 11 minutes
+        view(page, R.id.back).performClick();
+        leave(page);
+        waitForTasks();
+        expected[SAFETIME] = 11;
+        assertArrayEquals(expected, charger.getSettings());
+
         charger.dropLink(); // the app reconnects, logs in again and reads the settings anew
         assertFalse(MainApp.cmdok34);
         waitFor("read34 after the new login", () -> MainApp.cmdok34, 20000);
-        assertEquals(10, MainApp.charger.safetimeminute);
+        assertEquals(11, MainApp.charger.safetimeminute);
         List<Integer> cmds = charger.getCommands();
         assertTrue(cmds.lastIndexOf(0x34) > cmds.indexOf(0x35));
     }

@@ -49,6 +49,15 @@ public class StartTaskTest extends TaskTestBase {
         ActivityTabMain main = next(values, ActivityTabMain.class);
         assertEquals(1, main.getIntent().getIntExtra("fragment", 0));
         assertRuns(charger.getChannel(0), 1, 2, 2, 2000, 4200);
+
+        // the busy channel refuses a second start, and its Err3 text shows after the user left page 3
+        choice = newTaskPage(main);
+        click(choice, R.id.imageView4);
+        values = next(choice, ActivityTabMain.class);
+        click(values, R.id.button);
+        values.getFragmentManager().beginTransaction().remove(values.getFragmentManager().findFragmentById(R.id.framelayout)).commitNow();
+        String err3 = "Err:" + app.getString(R.string.Err3);
+        waitFor("the Err3 text", () -> err3.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 15000);
     }
 
     @Test

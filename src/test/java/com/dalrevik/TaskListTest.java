@@ -104,6 +104,16 @@ public class TaskListTest extends TaskTestBase {
         assertTrue(tasks.isFinishing());
         assertRuns(charger.getChannel(1), 1, 2, 3, 1500, 4100);
         assertEquals(0, charger.getChannel(0).sysstate);
+
+        // on channel 1 too; the user leaves the list while the task is sent
+        tasks = taskTab(main);
+        click(tasks, R.id.textView1);
+        clickTask(tasks, 0);
+        shownDialog().findViewById(R.id.imageView1).performClick();
+        tasks.getFragmentManager().beginTransaction().remove(tasks.getFragmentManager().findFragmentById(R.id.framelayout)).commitNow();
+        waitFor("the task on channel 1", () -> charger.getChannel(0).sysstate != 0, 15000);
+        idle(500);
+        assertRuns(charger.getChannel(0), 1, 2, 3, 1500, 4100);
     }
 
     @Test

@@ -354,8 +354,10 @@ public class ActivityTabMain_Fragment3 extends Fragment implements View.OnClickL
         @SuppressLint("NewApi")
         @Override
         protected void onPostExecute(Integer arg0) {
-            // On success, ActivityTabMain reopens on fragment 1 with sysstate 1.
+            // On success, ActivityTabMain reopens on fragment 1 with sysstate 1, unless the user
+            // has already left the page.
             if(arg0==0){
+                if (getActivity() == null) return;
                 Intent intent = new Intent(getActivity(),
                         ActivityTabMain.class);
                 intent.putExtra("fragment", 1);
@@ -368,9 +370,9 @@ public class ActivityTabMain_Fragment3 extends Fragment implements View.OnClickL
                 int resid = MainApp.getResource().getIdentifier("Err"+ arg0, "string",
                         MainApp.getContext().getPackageName());
                 if(resid==0){
-                    Toast.makeText(getActivity(), "Err:"+arg0+" - "+MainApp.getResource().getString(R.string.Err418), 1).show();
+                    Toast.makeText(MainApp.getContext(), "Err:"+arg0+" - "+MainApp.getResource().getString(R.string.Err418), 1).show();
                 }else{
-                    Toast.makeText(getActivity(), "Err:"+ MainApp.getResource().getString(resid), 1).show();
+                    Toast.makeText(MainApp.getContext(), "Err:"+ MainApp.getResource().getString(resid), 1).show();
                 }
             }
         }

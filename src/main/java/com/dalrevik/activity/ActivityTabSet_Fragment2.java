@@ -384,9 +384,10 @@ public class ActivityTabSet_Fragment2 extends Fragment implements
 		@SuppressWarnings("deprecation")
 		@Override
 		protected void onPostExecute(Integer result) {
-			// The activity closes whatever the write returned; edited values stay in
-			// MainApp.charger either way.
-			getActivity().finish();
+			// The activity closes whatever the write returned, unless the user has already left
+			// it; edited values stay in MainApp.charger either way.
+			if (getActivity() != null)
+				getActivity().finish();
 		}
 	}
 }

@@ -400,8 +400,9 @@ public class ActivityTabTask_Fragment1 extends Fragment implements View.OnClickL
 		@Override
 		protected void onPostExecute(Integer result) {
 			// A result of 0 from write32 is success. The main screen opens with fragment 1 and
-			// sysstate 1, and this activity closes.
+			// sysstate 1, and this activity closes, unless the user has already left it.
 			if (result == 0) {
+				if (ActivityTabTask_Fragment1.this.getActivity() == null) return;
 				Intent intent = new Intent(ActivityTabTask_Fragment1.this.getActivity(), ActivityTabMain.class);
 				intent.putExtra("fragment", 1);
 				intent.putExtra("sysstate", 1);
@@ -414,11 +415,11 @@ public class ActivityTabTask_Fragment1 extends Fragment implements View.OnClickL
 				int resID = MainApp.getResource().getIdentifier("Err" + result, "string",
 						MainApp.getContext().getPackageName());
 				if (resID == 0) {
-					Toast.makeText(ActivityTabTask_Fragment1.this.getActivity(),
+					Toast.makeText(MainApp.getContext(),
 							"Err:" + result + " - " + MainApp.getResource().getString(R.string.Err418),
 							Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(ActivityTabTask_Fragment1.this.getActivity(),
+					Toast.makeText(MainApp.getContext(),
 							"Err:" + MainApp.getResource().getString(resID), Toast.LENGTH_LONG).show();
 				}
 			}
