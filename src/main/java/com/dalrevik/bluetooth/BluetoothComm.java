@@ -104,6 +104,13 @@ public class BluetoothComm  {
 				tmpsock.connect();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// The failed socket is closed and not handed on.
+				try {
+					if (tmpsock != null)
+						tmpsock.close();
+				} catch (IOException e2) {
+				}
+				tmpsock = null;
 			}
 		}
 		return tmpsock;
