@@ -75,6 +75,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The user leaves the page (back, rotation): its fragment goes while a write may still run. */
+    protected static void leave(Activity page) {
+        page.getFragmentManager().beginTransaction().remove(page.getFragmentManager().findFragmentById(R.id.framelayout)).commitNow();
+    }
+
     protected ActivityIndex startApp() {
         return launchApp().get();
     }

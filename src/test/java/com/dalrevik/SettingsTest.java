@@ -75,11 +75,6 @@ public class SettingsTest extends AppTestBase {
         waitFor("the page to close", page::isFinishing, 15000);
     }
 
-    /** The user leaves the page (back, rotation): its fragment goes while a write may still run. */
-    private static void leave(Activity page) {
-        page.getFragmentManager().beginTransaction().remove(page.getFragmentManager().findFragmentById(R.id.framelayout)).commitNow();
-    }
-
     /** Waits until the background tasks started so far have ended (they run one after another). */
     private static void waitForTasks() {
         boolean[] done = {false};

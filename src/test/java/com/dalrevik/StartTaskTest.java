@@ -55,7 +55,7 @@ public class StartTaskTest extends TaskTestBase {
         click(choice, R.id.imageView4);
         values = next(choice, ActivityTabMain.class);
         click(values, R.id.button);
-        values.getFragmentManager().beginTransaction().remove(values.getFragmentManager().findFragmentById(R.id.framelayout)).commitNow();
+        leave(values);
         String err3 = "Err:" + app.getString(R.string.Err3);
         waitFor("the Err3 text", () -> err3.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 15000);
     }

@@ -110,7 +110,7 @@ public class TaskListTest extends TaskTestBase {
         click(tasks, R.id.textView1);
         clickTask(tasks, 0);
         shownDialog().findViewById(R.id.imageView1).performClick();
-        tasks.getFragmentManager().beginTransaction().remove(tasks.getFragmentManager().findFragmentById(R.id.framelayout)).commitNow();
+        leave(tasks);
         waitFor("the task on channel 1", () -> charger.getChannel(0).sysstate != 0, 15000);
         idle(500);
         assertRuns(charger.getChannel(0), 1, 2, 3, 1500, 4100);
