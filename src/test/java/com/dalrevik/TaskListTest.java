@@ -3,6 +3,7 @@ package com.dalrevik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -68,6 +69,9 @@ public class TaskListTest extends TaskTestBase {
         RuntimeEnvironment.setQualifiers("zh-rCN");
         taskRow(tasks, 0).findViewById(R.id.imageView1).performClick();
         shownDialog().findViewById(R.id.button1).performClick();
+        Dialog saved = shownDialog();
+        assertEquals(app.getString(R.string.saveok), ((TextView) saved.findViewById(R.id.text)).getText().toString());
+        waitFor("the saved message to close by itself", () -> !saved.isShowing(), 5000);
         assertEquals("zh", MainApp.getResource().getConfiguration().getLocales().get(0).getLanguage());
         File jpg = new File(FileAccessor.Image_Root_Dir, "LiPo-3S(11.1V)-" + app.getString(R.string.op_1) + "-" + rec.getDcserial() + ".jpg");
         assertTrue(jpg.getPath(), jpg.isFile());

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.dalrevik.activity.ActivityTabMain;
 import com.dalrevik.activity.ActivityTabTask;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -22,6 +23,8 @@ import com.wx.wheelview.common.WheelData;
 import com.wx.wheelview.widget.WheelView;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import standin.ChargerStandIn;
 
@@ -92,9 +95,13 @@ public abstract class TaskTestBase extends AppTestBase {
         return list.getChildAt(i);
     }
 
+    /**
+     * Reads the code as the app draws it, alone on white. Read as a pure code: the finder pattern
+     * search misses about one code in a hundred drawn with the app's 2-module margin.
+     */
     protected static String decodeQr(int width, int height, int[] pixels) throws Exception {
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
-        return new QRCodeReader().decode(image).getText();
+        return new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     protected static String decodeQr(Bitmap bitmap) throws Exception {
