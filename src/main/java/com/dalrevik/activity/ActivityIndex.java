@@ -538,9 +538,9 @@ public class ActivityIndex extends Activity implements OnClickListener {
                         	// The worker thread is started only when it is not already running.
                         	if (!MainApp.runrxtx)
 								MainApp.startThread();
-                            Intent x = new Intent(ActivityIndex.this, ActivityTabMain.class);
-                            x.putExtra("fragment", 1);
-                            ActivityIndex.this.startActivity(x);
+                            Intent intent = new Intent(ActivityIndex.this, ActivityTabMain.class);
+                            intent.putExtra("fragment", 1);
+                            ActivityIndex.this.startActivity(intent);
                             ActivityIndex.this.finish();
                         } else
 						{

@@ -274,15 +274,15 @@ public class ActivityTabMain_Fragment1 extends Fragment implements View.OnClickL
 	class BgTask extends AsyncTask<Void, Void, Integer> {
 
 		@Override
-		protected Integer doInBackground(Void... arg0) {
+		protected Integer doInBackground(Void... params) {
 			int n = MainApp.charger.write33(MainApp.runTask.getChannel());
 			return n;
 		}
 
 		@SuppressLint("NewApi")
 		@Override
-		protected void onPostExecute(Integer arg0) {
-			showResult(arg0);
+		protected void onPostExecute(Integer result) {
+			showResult(result);
 		}
 	}
 
@@ -293,15 +293,15 @@ public class ActivityTabMain_Fragment1 extends Fragment implements View.OnClickL
 		int ma;
 
 		@Override
-		protected Integer doInBackground(Void... arg0) {
+		protected Integer doInBackground(Void... params) {
 			int n = MainApp.charger.write38(MainApp.runTask.getChannel(), ma);
 			return n;
 		}
 
 		@SuppressLint("NewApi")
 		@Override
-		protected void onPostExecute(Integer arg0) {
-			showResult(arg0);
+		protected void onPostExecute(Integer result) {
+			showResult(result);
 		}
 	}
 }

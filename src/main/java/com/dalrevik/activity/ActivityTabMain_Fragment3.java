@@ -139,16 +139,16 @@ public class ActivityTabMain_Fragment3 extends Fragment implements View.OnClickL
         // gives 1500. The int cast truncates.
         spinner1.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void onItemSelected(int arg0, Object arg1) {
-                WheelData p=(WheelData)arg1;
+            public void onItemSelected(int position, Object o) {
+                WheelData p=(WheelData)o;
                 String s=p.getName().replace("A", "");
                MainApp.runTask.setMa((int) (Float.parseFloat(s)*1000));
             }
         });
         spinner2.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void onItemSelected(int arg0, Object arg1) {
-                WheelData p=(WheelData)arg1;
+            public void onItemSelected(int position, Object o) {
+                WheelData p=(WheelData)o;
                 String s=p.getName();
             // The "mV" test must come before stripping "V". Otherwise "3000mV" would become
             // "3000m" and fail to parse. Entries ending in "mV" hold integer millivolts; the
@@ -346,17 +346,16 @@ public class ActivityTabMain_Fragment3 extends Fragment implements View.OnClickL
         }
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
-            int n=MainApp.charger.write32(MainApp.runTask);
-            return n;
+        protected Integer doInBackground(Void... params) {
+            return MainApp.charger.write32(MainApp.runTask);
         }
 
         @SuppressLint("NewApi")
         @Override
-        protected void onPostExecute(Integer arg0) {
+        protected void onPostExecute(Integer result) {
             // On success, ActivityTabMain reopens on fragment 1 with sysstate 1, unless the user
             // has already left the page.
-            if(arg0==0){
+            if(result==0){
                 if (getActivity() == null) return;
                 Intent intent = new Intent(getActivity(),
                         ActivityTabMain.class);
@@ -367,10 +366,10 @@ public class ActivityTabMain_Fragment3 extends Fragment implements View.OnClickL
                 // The error text is looked up by resource name, e.g. code 12 gives "Err12". An
                 // unknown code gives 0, which falls back to the Err418 text with the raw code. A
                 // duration of 1 is Toast.LENGTH_LONG.
-                int resid = MainApp.getResource().getIdentifier("Err"+ arg0, "string",
+                int resid = MainApp.getResource().getIdentifier("Err"+ result, "string",
                         MainApp.getContext().getPackageName());
                 if(resid==0){
-                    Toast.makeText(MainApp.getContext(), "Err:"+arg0+" - "+MainApp.getResource().getString(R.string.Err418), 1).show();
+                    Toast.makeText(MainApp.getContext(), "Err:"+result+" - "+MainApp.getResource().getString(R.string.Err418), 1).show();
                 }else{
                     Toast.makeText(MainApp.getContext(), "Err:"+ MainApp.getResource().getString(resid), 1).show();
                 }

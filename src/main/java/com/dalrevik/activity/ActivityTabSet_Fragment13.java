@@ -87,14 +87,13 @@ public class ActivityTabSet_Fragment13 extends Fragment implements
 		}
 
 		@Override
-		protected Integer doInBackground(Void... arg0) {
-			int n= MainApp.charger.write35();
-			return n;
+		protected Integer doInBackground(Void... params) {
+			return MainApp.charger.write35();
 		}
 
 		@SuppressLint("NewApi")
 		@Override
-		protected void onPostExecute(Integer arg0) {
+		protected void onPostExecute(Integer result) {
 			// The page closes whatever write35 returned, unless the user has already left it.
 			if (getActivity() != null)
 				getActivity().finish();

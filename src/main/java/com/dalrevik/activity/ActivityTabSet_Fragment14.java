@@ -60,7 +60,7 @@ public class ActivityTabSet_Fragment14 extends Fragment implements View.OnClickL
 		}
 
 		@Override
-		protected Integer doInBackground(Void... arg0) {
+		protected Integer doInBackground(Void... params) {
 			// The result of write39 is ignored and the task always returns 0.
 			MainApp.charger.write39();
 			// The poll loop reads 34 again: a read from here would take the loop's replies.
@@ -70,7 +70,7 @@ public class ActivityTabSet_Fragment14 extends Fragment implements View.OnClickL
 
 		@SuppressLint("NewApi")
 		@Override
-		protected void onPostExecute(Integer arg0) {
+		protected void onPostExecute(Integer result) {
 			// Closes the page once both calls have returned, whatever their outcome, unless the
 			// user has already left it.
 			if (getActivity() != null)

@@ -48,14 +48,14 @@ public class ActivityTabTask_Fragment1 extends Fragment implements View.OnClickL
 
 	@SuppressLint("NewApi")
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater, final ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-		View localView = paramLayoutInflater.inflate(R.layout.activity_tab_task_fragment1, paramViewGroup, false);
+		View rootView = inflater.inflate(R.layout.activity_tab_task_fragment1, container, false);
 
-		textView1 = (TextView) localView.findViewById(R.id.textView1);
+		textView1 = (TextView) rootView.findViewById(R.id.textView1);
 		textView1.setOnClickListener(this);
 
-		textView2 = (TextView) localView.findViewById(R.id.textView2);
+		textView2 = (TextView) rootView.findViewById(R.id.textView2);
 		textView2.setOnClickListener(this);
 
 		// The channel selection starts from the channel of the task last run, so the highlighted
@@ -74,7 +74,7 @@ public class ActivityTabTask_Fragment1 extends Fragment implements View.OnClickL
 		adapter.setTaskRecList(DBtaskrec.GetTaskrecList());
 		adapter.notifyDataSetChanged();
 
-		list = (GridView) localView.findViewById(R.id.list);
+		list = (GridView) rootView.findViewById(R.id.list);
 		list.setAdapter(adapter);
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -255,12 +255,12 @@ public class ActivityTabTask_Fragment1 extends Fragment implements View.OnClickL
 			}
 		});
 
-		imageView1 = (Button) localView.findViewById(R.id.imageView1);
+		imageView1 = (Button) rootView.findViewById(R.id.imageView1);
 		imageView1.setOnClickListener(this);
 
 		((ActivityTabTask) getActivity()).registerFragmentTouchListener(this);
 		((ActivityTabTask) getActivity()).registerFragmentKeyListener(this);
-		return localView;
+		return rootView;
 	}
 
 	@Override
@@ -392,8 +392,7 @@ public class ActivityTabTask_Fragment1 extends Fragment implements View.OnClickL
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			int result = MainApp.charger.write32(MainApp.runTask);
-			return result;
+			return MainApp.charger.write32(MainApp.runTask);
 		}
 
 		@SuppressLint("NewApi")

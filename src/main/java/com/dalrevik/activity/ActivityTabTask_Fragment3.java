@@ -130,10 +130,10 @@ public class ActivityTabTask_Fragment3 extends Fragment implements View.OnClickL
         	@Override  
         	public void onItemSelected(int position, Object o) {    
         		WheelData wd = (WheelData) o;
-        		String getName = wd.getName();
+        		String name = wd.getName();
         		// "1.5A" becomes 1.5f, then 1500 mA. The int cast truncates any fraction.
-        		String getNumber = getName.replace("A", "");
-        		float fv = Float.parseFloat(getNumber);
+        		String number = name.replace("A", "");
+        		float fv = Float.parseFloat(number);
         		MainApp.createTask.setMa((int) (fv*1000));   
         	}  
         });
@@ -141,14 +141,14 @@ public class ActivityTabTask_Fragment3 extends Fragment implements View.OnClickL
         	@Override  
         	public void onItemSelected(int position, Object o) {  
         		WheelData wd = (WheelData) o;
-        		String getName = wd.getName();
+        		String name = wd.getName();
         		// The "mV" test must come first, because an "mV" name also ends with "V".
-        		if(getName.endsWith("mV")){
-        			String getNumber = getName.replace("mV", "");
-        			MainApp.createTask.setMv(Integer.parseInt(getNumber)); 
+        		if(name.endsWith("mV")){
+        			String number = name.replace("mV", "");
+        			MainApp.createTask.setMv(Integer.parseInt(number)); 
         		}else{
-        			String getNumber = getName.replace("V", "");
-        			float fv = Float.parseFloat(getNumber);
+        			String number = name.replace("V", "");
+        			float fv = Float.parseFloat(number);
         			// "4.20V" becomes 4200 mV. The int cast truncates.
         			MainApp.createTask.setMv((int) (fv*1000)); 
         		}

@@ -65,36 +65,36 @@ public class AdapterSafetime extends BaseAdapter{
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder holer = null;
+		Holder holder = null;
 		
 		if(convertView==null){
-			holer = new Holder();
+			holder = new Holder();
 			convertView=inflater.inflate(R.layout.activity_item, null);
-			holer.bg           = (LinearLayout)convertView.findViewById(R.id.bg);
-			holer.imageleft    = (ImageView)convertView.findViewById(R.id.imageleft);
-			holer.imageright   = (ImageView)convertView.findViewById(R.id.imageright);
-			holer.textleft     = (TextView)convertView.findViewById(R.id.textleft);
-			holer.text         = (TextView)convertView.findViewById(R.id.text);
-			holer.textright    = (TextView)convertView.findViewById(R.id.textright);
-			convertView.setTag(holer);
+			holder.bg           = (LinearLayout)convertView.findViewById(R.id.bg);
+			holder.imageleft    = (ImageView)convertView.findViewById(R.id.imageleft);
+			holder.imageright   = (ImageView)convertView.findViewById(R.id.imageright);
+			holder.textleft     = (TextView)convertView.findViewById(R.id.textleft);
+			holder.text         = (TextView)convertView.findViewById(R.id.text);
+			holder.textright    = (TextView)convertView.findViewById(R.id.textright);
+			convertView.setTag(holder);
 		}else{
-			holer = (Holder ) convertView.getTag();
+			holder = (Holder ) convertView.getTag();
 		}
 		
 		// Reset on every bind because rows are recycled and keep whatever the previous binding
 		// left.
-		holer.imageleft.setVisibility(View.INVISIBLE);
+		holder.imageleft.setVisibility(View.INVISIBLE);
 		
 		if(position==selected){
-			holer.imageright.setImageResource(R.drawable.checked);
+			holder.imageright.setImageResource(R.drawable.checked);
 		}else{
-			holer.imageright.setImageResource(R.drawable.uncheck);
+			holder.imageright.setImageResource(R.drawable.uncheck);
 		}
-		holer.textleft.setVisibility(View.GONE);
-		holer.textright.setVisibility(View.GONE);
-		holer.text.setGravity(Gravity.LEFT);
+		holder.textleft.setVisibility(View.GONE);
+		holder.textright.setVisibility(View.GONE);
+		holder.text.setGravity(Gravity.LEFT);
 		// Position 42, for example, shows "45 " followed by the localized minute suffix.
-		holer.text.setText(getItem(position)+" "+MainApp.getResource().getString(R.string.min));
+		holder.text.setText(getItem(position)+" "+MainApp.getResource().getString(R.string.min));
 		
 		return convertView;
 	}

@@ -109,44 +109,44 @@ public class AdapterTask extends BaseAdapter {
 	@SuppressLint("NewApi")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder holer = null;
+		Holder holder = null;
 		if (convertView == null) {
-			holer = new Holder();
+			holder = new Holder();
 			convertView = inflater.inflate(R.layout.activity_item_task, null);
-			holer.imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
-			holer.textView1 = (TextView) convertView.findViewById(R.id.textView1);
-			holer.textView2 = (TextView) convertView.findViewById(R.id.textView2);
-			holer.textView3 = (TextView) convertView.findViewById(R.id.textView3);
-			holer.textView4 = (TextView) convertView.findViewById(R.id.textView4);
-			holer.textView5 = (TextView) convertView.findViewById(R.id.textView5);
-			holer.textView6 = (TextView) convertView.findViewById(R.id.textView6);
-			holer.textView7 = (TextView) convertView.findViewById(R.id.textView7);
-			holer.textView8 = (TextView) convertView.findViewById(R.id.textView8);
-			convertView.setTag(holer);
+			holder.imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
+			holder.textView1 = (TextView) convertView.findViewById(R.id.textView1);
+			holder.textView2 = (TextView) convertView.findViewById(R.id.textView2);
+			holder.textView3 = (TextView) convertView.findViewById(R.id.textView3);
+			holder.textView4 = (TextView) convertView.findViewById(R.id.textView4);
+			holder.textView5 = (TextView) convertView.findViewById(R.id.textView5);
+			holder.textView6 = (TextView) convertView.findViewById(R.id.textView6);
+			holder.textView7 = (TextView) convertView.findViewById(R.id.textView7);
+			holder.textView8 = (TextView) convertView.findViewById(R.id.textView8);
+			convertView.setTag(holder);
 		} else {
-			holer = (Holder) convertView.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 		DBtaskrec rec=(DBtaskrec)getItem(position);
 		// The resource name is "op_" plus the task type. getIdentifier returns 0 when no such
 		// string exists, and setText(0) then throws.
 		int resid=MainApp.getResource().getIdentifier("op_"+rec.getTasktype(), "string", MainApp.getContext().getPackageName());
-		holer.textView1.setText(resid);
-		holer.textView2.setText(MainApp.getResource().getString(R.string.lx)+TaskDataSheet.dc.get(rec.getTasktype()).get(rec.getDctype()));
+		holder.textView1.setText(resid);
+		holder.textView2.setText(MainApp.getResource().getString(R.string.lx)+TaskDataSheet.dc.get(rec.getTasktype()).get(rec.getDctype()));
 		// This table is keyed by a combined string, then by dcjs. For example, task type 1 and
 		// dctype 2 give the key "1-2".
-		holer.textView3.setText(MainApp.getResource().getString(R.string.js)+TaskDataSheet.dcjs.get(rec.getTasktype()+"-"+rec.getDctype()).get(rec.getDcjs()));
-		holer.textView4.setText(MainApp.getResource().getString(R.string.dl)+rec.getMa()+"mA");
-		holer.textView5.setText(MainApp.getResource().getString(R.string.dy)+rec.getMv()+"mV");
-		holer.textView7.setText(rec.getDcserial());
+		holder.textView3.setText(MainApp.getResource().getString(R.string.js)+TaskDataSheet.dcjs.get(rec.getTasktype()+"-"+rec.getDctype()).get(rec.getDcjs()));
+		holder.textView4.setText(MainApp.getResource().getString(R.string.dl)+rec.getMa()+"mA");
+		holder.textView5.setText(MainApp.getResource().getString(R.string.dy)+rec.getMv()+"mV");
+		holder.textView7.setText(rec.getDcserial());
 		// Keeps the first ten characters of the stored date, so a shorter string throws.
-		holer.textView8.setText(rec.getDate().substring(0, 10));
+		holder.textView8.setText(rec.getDate().substring(0, 10));
 		final Bitmap bitmap = genQR(rec);
-		holer.imageView1.setImageBitmap(bitmap);
+		holder.imageView1.setImageBitmap(bitmap);
 		// The record is stored in the view's tag, so the click handler reads the record bound now
 		// rather than one captured when the view was first created. A recycled view gets its tag
 		// replaced on each bind.
-		holer.imageView1.setTag(rec);
-		holer.imageView1.setOnClickListener(new View.OnClickListener() {
+		holder.imageView1.setTag(rec);
+		holder.imageView1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 		        final AlertDialog alert = new AlertDialog.Builder(v.getContext()).create();  

@@ -80,44 +80,44 @@ public class AdapterV extends BaseAdapter{
 	@SuppressLint("NewApi")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder holer = null;
+		Holder holder = null;
 		
 		if(convertView==null){
-			holer = new Holder();
+			holder = new Holder();
 			convertView=inflater.inflate(R.layout.activity_item, null);
-			holer.bg           = (LinearLayout)convertView.findViewById(R.id.bg);
-			holer.imageleft    = (ImageView)convertView.findViewById(R.id.imageleft);
-			holer.imageright   = (ImageView)convertView.findViewById(R.id.imageright);
-			holer.textleft     = (TextView)convertView.findViewById(R.id.textleft);
-			holer.text         = (TextView)convertView.findViewById(R.id.text);
-			holer.textright    = (TextView)convertView.findViewById(R.id.textright);
-			convertView.setTag(holer);
+			holder.bg           = (LinearLayout)convertView.findViewById(R.id.bg);
+			holder.imageleft    = (ImageView)convertView.findViewById(R.id.imageleft);
+			holder.imageright   = (ImageView)convertView.findViewById(R.id.imageright);
+			holder.textleft     = (TextView)convertView.findViewById(R.id.textleft);
+			holder.text         = (TextView)convertView.findViewById(R.id.text);
+			holder.textright    = (TextView)convertView.findViewById(R.id.textright);
+			convertView.setTag(holder);
 		}else{
-			holer = (Holder ) convertView.getTag();
+			holder = (Holder ) convertView.getTag();
 		}
 		
 		// The left icon is hidden on every bind because a recycled row may still show the marker
 		// from an earlier item; the right one shows checked or unchecked on every row.
-		holer.imageleft.setVisibility(View.INVISIBLE);
-		holer.imageright.setVisibility(View.VISIBLE);
+		holder.imageleft.setVisibility(View.INVISIBLE);
+		holder.imageright.setVisibility(View.VISIBLE);
 		
 		if(position==selected){
-			holer.imageright.setImageResource(R.drawable.checked);
+			holder.imageright.setImageResource(R.drawable.checked);
 		}else{
-			holer.imageright.setImageResource(R.drawable.uncheck);
+			holder.imageright.setImageResource(R.drawable.uncheck);
 		}
-		holer.textleft.setVisibility(View.GONE);
-		holer.textright.setVisibility(View.GONE);
-		holer.text.setText(MainApp.df00.format(Float.parseFloat(getItem(position).toString()))+"V");
-		holer.text.setGravity(Gravity.CENTER);
-		holer.text.setTextColor(Color.WHITE);
+		holder.textleft.setVisibility(View.GONE);
+		holder.textright.setVisibility(View.GONE);
+		holder.text.setText(MainApp.df00.format(Float.parseFloat(getItem(position).toString()))+"V");
+		holder.text.setGravity(Gravity.CENTER);
+		holder.text.setTextColor(Color.WHITE);
 		
 		String val = MainApp.df00.format(Float.parseFloat(getItem(position).toString()));
 		// Compared as formatted text, so rounding drift from repeated float steps does not stop a
 		// match.
 		if(MainApp.df00.format(good).equals(val)){
-			holer.imageleft.setVisibility(View.VISIBLE);
-			holer.imageleft.setImageResource(R.drawable.good);
+			holder.imageleft.setVisibility(View.VISIBLE);
+			holder.imageleft.setImageResource(R.drawable.good);
 		}
 		
 		return convertView;

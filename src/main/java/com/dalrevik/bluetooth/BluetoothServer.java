@@ -13,7 +13,7 @@ public class BluetoothServer implements Runnable
 	private static final UUID CUSTOM_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 	BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 	BluetoothServerSocket serverSocket = null;
-	Map<String,BluetoothThread> Device = new HashMap<String,BluetoothThread>();
+	Map<String,BluetoothThread> threads = new HashMap<String,BluetoothThread>();
 	Thread thread = null;
 
 	boolean runthread = false;
@@ -50,9 +50,9 @@ public class BluetoothServer implements Runnable
 			{
 				BluetoothThread st = new BluetoothThread(socket);
 				
-				if(Device.containsKey(socket.getRemoteDevice().getAddress()))
-					Device.get(socket.getRemoteDevice().getAddress()).stop();
-				Device.put(socket.getRemoteDevice().getAddress(), st);
+				if(threads.containsKey(socket.getRemoteDevice().getAddress()))
+					threads.get(socket.getRemoteDevice().getAddress()).stop();
+				threads.put(socket.getRemoteDevice().getAddress(), st);
 				
 				st.start();
 			}
@@ -69,7 +69,7 @@ public class BluetoothServer implements Runnable
 	{
 		try 
 		{
-			for(BluetoothThread bt:Device.values())
+			for(BluetoothThread bt:threads.values())
 				bt.stop();
 			
 			runthread = false;

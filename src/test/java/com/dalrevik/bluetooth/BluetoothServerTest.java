@@ -51,12 +51,12 @@ public class BluetoothServerTest {
 
     private static BluetoothSocket connect(BluetoothServer server, String address) throws InterruptedException {
         BluetoothSocket socket = shadowOf(server.serverSocket).deviceConnected(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address));
-        for (int i = 0; i < 100 && !server.Device.containsKey(address); i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && !server.threads.containsKey(address); i++) Thread.sleep(50);
         return socket;
     }
 
     private static BluetoothThread stopped(BluetoothServer server, String address) throws InterruptedException {
-        BluetoothThread reader = server.Device.get(address);
+        BluetoothThread reader = server.threads.get(address);
         for (int i = 0; i < 100 && reader.runthread; i++) Thread.sleep(50);
         assertFalse("the reader still runs", reader.runthread);
         return reader;
