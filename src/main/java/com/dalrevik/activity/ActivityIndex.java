@@ -108,7 +108,7 @@ public class ActivityIndex extends Activity implements OnClickListener {
                     pgDialog = new ProgressDialog(ActivityIndex.this);
                     pgDialog.setCancelable(false);
                     pgDialog.setMessage(MainApp.getResource().getString(R.string.searchbt));
-                    android.view.WindowManager.LayoutParams params = pgDialog.getWindow().getAttributes();  
+                    WindowManager.LayoutParams params = pgDialog.getWindow().getAttributes();  
         			pgDialog.getWindow().setGravity(Gravity.BOTTOM);//设置对话框底部显示    
         			// The dialog sits 300 px above the bottom edge.
         			params.y =300;//距底部的偏移  
@@ -127,7 +127,7 @@ public class ActivityIndex extends Activity implements OnClickListener {
 	                    alert.setCancelable(false);
 	                    alert.show();
 	                    Window window = alert.getWindow();//获取Window    
-	                    android.view.WindowManager.LayoutParams lp = window.getAttributes();  
+	                    WindowManager.LayoutParams lp = window.getAttributes();  
 	                    // On a 1080x1920 screen this gives a 980 px wide, 480 px high dialog.
 	                    lp.width = MainApp.screen.x - 100;//设置宽度  
 	                    lp.height = MainApp.screen.y / 4;//设置高度  
@@ -187,7 +187,7 @@ public class ActivityIndex extends Activity implements OnClickListener {
 				                    	MainApp.loginpwd = pwd.getBytes();
 				                    	// An unfinished connect task is cancelled before a new one
 				                    	// starts, so that two tasks do not race on one connection.
-				                    	if ( (bgTask != null) && (bgTask.getStatus() != android.os.AsyncTask.Status.FINISHED ))
+				                    	if ( (bgTask != null) && (bgTask.getStatus() != AsyncTask.Status.FINISHED ))
 				                            bgTask.cancel(true);
 				                        bgTask = new BgConnectLoginTask();
 				                        bgTask.execute();
@@ -398,7 +398,7 @@ public class ActivityIndex extends Activity implements OnClickListener {
                     editor.putBoolean("REMEMBER", check_box1.isChecked());
                     editor.putString("PASSWORD", password.getText().toString());
                     editor.commit();
-                    if ( (bgTask != null) && (bgTask.getStatus() != android.os.AsyncTask.Status.FINISHED ))
+                    if ( (bgTask != null) && (bgTask.getStatus() != AsyncTask.Status.FINISHED ))
                             bgTask.cancel(true);
                         bgTask = new BgConnectLoginTask();
                         bgTask.execute();
@@ -471,7 +471,7 @@ public class ActivityIndex extends Activity implements OnClickListener {
 		@SuppressLint("NewApi")
 		@Override
 		protected void onPreExecute() {
-			progressDialog = ProgressDialog.show(ActivityIndex.this, null, MainApp.getResource().getString(R.string.waiting));;
+			progressDialog = ProgressDialog.show(ActivityIndex.this, null, MainApp.getResource().getString(R.string.waiting));
 			progressDialog.setCancelable(false);
 		}
 		

@@ -120,16 +120,16 @@ public class ActivityTabMain_Fragment3 extends Fragment implements View.OnClickL
         textView1.setText(resid);
         textView2.setText(TaskDataSheet.dcjs.get(MainApp.runTask.getTasktype()+"-"+MainApp.runTask.getDctype()).get(MainApp.runTask.getDcjs()));
         textView3.setText(TaskDataSheet.dc.get(MainApp.runTask.getTasktype()).get(MainApp.runTask.getDctype()));
-        textView4.setText(MainApp.getResource().getString(com.dalrevik.R.string.task_20));
+        textView4.setText(MainApp.getResource().getString(R.string.task_20));
         // Task types 1, 4 and 5 with dctype 8, 9 or 10 list voltage as "<n>mV". Everything else
         // lists volts formatted by df00. The built text must equal a wheel entry exactly, or no
         // selection is made.
         if((MainApp.runTask.getTasktype()==1||MainApp.runTask.getTasktype()==4||MainApp.runTask.getTasktype()==5)&&
                 (MainApp.runTask.getDctype()==8||MainApp.runTask.getDctype()==9||MainApp.runTask.getDctype()==10)){
-            textView5.setText(MainApp.getResource().getString(com.dalrevik.R.string.task_22));
+            textView5.setText(MainApp.getResource().getString(R.string.task_22));
             SpinnerSelect(spinner2,String.valueOf(MainApp.runTask.getMv())+"mV");
         }else{
-            textView5.setText(MainApp.getResource().getString(com.dalrevik.R.string.task_1));
+            textView5.setText(MainApp.getResource().getString(R.string.task_1));
             SpinnerSelect(spinner2,MainApp.df00.format(MainApp.runTask.getMv()*0.001)+"V");
         }
         // Milliamps are shown as amps formatted by df0 and followed by "A".

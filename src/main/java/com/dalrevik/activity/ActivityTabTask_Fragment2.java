@@ -128,7 +128,7 @@ public class ActivityTabTask_Fragment2 extends Fragment implements View.OnClickL
         	public void onItemSelected(int position, Object o) {
         		// dcjs is stored as the wheel position, an index into the list for the current
         		// "type-dc" key.
-        		MainApp.createTask.setDcjs((int) position);   
+        		MainApp.createTask.setDcjs(position);   
         	}  
         });
         spinner3.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {        	  
@@ -136,7 +136,7 @@ public class ActivityTabTask_Fragment2 extends Fragment implements View.OnClickL
         	public void onItemSelected(int position, Object o) {
         		// Changing the dc type reloads the dcjs list, and createTask's dcjs value becomes
         		// the position the dcjs wheel shows in it.
-        		MainApp.createTask.setDctype((int) position);   
+        		MainApp.createTask.setDctype(position);   
         		
                 List<WheelData> data = new ArrayList<WheelData>();        
                 for(String key : TaskDataSheet.dcjs.get(MainApp.createTask.getTasktype()+"-"+MainApp.createTask.getDctype())){
@@ -332,7 +332,7 @@ public class ActivityTabTask_Fragment2 extends Fragment implements View.OnClickL
 			
 			// The extra "fragment" = 3 selects the next step. This activity is not finished, so it
 			// stays open beneath the new one.
-			Intent intent = new Intent(getActivity(), com.dalrevik.activity.ActivityTabTask.class);
+			Intent intent = new Intent(getActivity(), ActivityTabTask.class);
 			intent.putExtra("fragment", 3);
 			startActivity(intent);
 			break;

@@ -122,10 +122,10 @@ public class ActivityTabTask_Fragment3 extends Fragment implements View.OnClickL
         }else{
         	textView5.setText(MainApp.getResource().getString(R.string.task_1));
         	// Millivolts become volts, so 4200 becomes 4.2, formatted by df00 with a "V" suffix.
-        	SpinnerSelect(spinner2, MainApp.df00.format(((double)MainApp.createTask.getMv())*0.001)+"V");
+        	SpinnerSelect(spinner2, MainApp.df00.format(MainApp.createTask.getMv()*0.001)+"V");
         }
         // Milliamps become amps, so 1500 becomes 1.5, formatted by df0 with an "A" suffix.
-        SpinnerSelect(spinner1, MainApp.df0.format(((double)MainApp.createTask.getMa())*0.001)+"A");
+        SpinnerSelect(spinner1, MainApp.df0.format(MainApp.createTask.getMa()*0.001)+"A");
         spinner1.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {        	  
         	@Override  
         	public void onItemSelected(int position, Object o) {    
@@ -184,7 +184,7 @@ public class ActivityTabTask_Fragment3 extends Fragment implements View.OnClickL
 				e.printStackTrace();
 			}
 			DBtaskrec.Update(MainApp.createTask);
-			Intent intent = new Intent(getActivity(), com.dalrevik.activity.ActivityTabTask.class);
+			Intent intent = new Intent(getActivity(), ActivityTabTask.class);
 			intent.putExtra("fragment", 1);
 			startActivity(intent);
 			// Finishing after the start removes this step from the back stack.

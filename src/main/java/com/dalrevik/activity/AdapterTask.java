@@ -64,8 +64,7 @@ public class AdapterTask extends BaseAdapter {
 	 * Keeps the caller's list by reference, so later add and remove calls change that list too.
 	 * The adapter must be told to refresh after any change.
 	 */
-	public void setTaskRecList(List
-			dbtaskrecs) {
+	public void setTaskRecList(List<DBtaskrec> dbtaskrecs) {
 		this.list = dbtaskrecs;
 	}
 	

@@ -41,15 +41,15 @@ public class BluetoothComm  {
 		return requestMethod;
 	}
 	
-	private static final Method _createRfcommSocket = getMethod(android.bluetooth.BluetoothDevice.class,
+	private static final Method _createRfcommSocket = getMethod(BluetoothDevice.class,
 			"createRfcommSocket", new Class[] { int.class });
-	private static final Method _createInsecureRfcommSocket = getMethod(android.bluetooth.BluetoothDevice.class,
+	private static final Method _createInsecureRfcommSocket = getMethod(BluetoothDevice.class,
 			"createInsecureRfcommSocket", new Class[] { int.class });
 	@SuppressWarnings("unused")
-	private static final Method _setPin = getMethod(android.bluetooth.BluetoothDevice.class, "setPin",
+	private static final Method _setPin = getMethod(BluetoothDevice.class, "setPin",
 			new Class[] { byte[].class });
 	@SuppressWarnings("unused")
-	private static final Method _setPasskey = getMethod(android.bluetooth.BluetoothDevice.class, "setPasskey",
+	private static final Method _setPasskey = getMethod(BluetoothDevice.class, "setPasskey",
 			new Class[] { int.class });
 	private static final UUID CUSTOM_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 	

@@ -475,8 +475,7 @@ public int write32(DBtaskrec rec){
 			Thread.sleep(100);
 		} catch (InterruptedException e) { e.printStackTrace();	}		
 		if (act.isrecied){
-			int pl=7;
-			return (int)act.retcmd[pl++]&0xff;
+			return act.retcmd[7]&0xff;
 		}
 	}	
 	return 1;
@@ -505,8 +504,7 @@ public int write33(int channel){
 			Thread.sleep(100);
 		} catch (InterruptedException e) { e.printStackTrace();	}		
 		if (act.isrecied){
-			int pl=7;
-			return (int)act.retcmd[pl++]&0xff;
+			return act.retcmd[7]&0xff;
 		}
 	}	
 	return 1;
@@ -614,8 +612,7 @@ public int write35(){
 			Thread.sleep(100);
 		} catch (InterruptedException e) { e.printStackTrace();	}		
 		if (act.isrecied){
-			int pl=7;
-			return (int)act.retcmd[pl++]&0xff;
+			return act.retcmd[7]&0xff;
 		}
 	}	
 	return 1;
@@ -644,8 +641,7 @@ public int write36(int channel){
 			Thread.sleep(100);
 		} catch (InterruptedException e) { e.printStackTrace();	}		
 		if (act.isrecied){
-			int pl=7;
-			return (int)act.retcmd[pl++]&0xff;
+			return act.retcmd[7]&0xff;
 		}
 	}	
 	return 1;
@@ -693,10 +689,10 @@ public boolean read37(){
 			this.bp.DefTaskType[1] = (int)buff[len++]&0xff;
 			this.bp.DefChargeCurrent_mA = (int)(buff[len++]&0xff) | ((int)(buff[len++]&0xff)<<8);
 			this.bp.Reserved[0]= (int)(buff[len++]&0xff) | ((int)(buff[len++]&0xff)<<8);
-			this.bp.Reserved[1]=(int)(buff[len++]&0xff) | ((int)(buff[len++]&0xff)<<8);;
-			this.bp.Reserved[2]=(int)(buff[len++]&0xff) | ((int)(buff[len++]&0xff)<<8);;
-			this.bp.Reserved[3]=(int)(buff[len++]&0xff) | ((int)(buff[len++]&0xff)<<8);;
-			this.bp.Reserved[4]=(int)(buff[len++]&0xff) | ((int)(buff[len++]&0xff)<<8);;
+			this.bp.Reserved[1]=(int)(buff[len++]&0xff) | ((int)(buff[len++]&0xff)<<8);
+			this.bp.Reserved[2]=(int)(buff[len++]&0xff) | ((int)(buff[len++]&0xff)<<8);
+			this.bp.Reserved[3]=(int)(buff[len++]&0xff) | ((int)(buff[len++]&0xff)<<8);
+			this.bp.Reserved[4]=(int)(buff[len++]&0xff) | ((int)(buff[len++]&0xff)<<8);
 			
 			this.bp.LiHvBattery.FullChargeVoltage_mV=(int)(buff[len++]&0xff) | ((int)(buff[len++]&0xff)<<8);
 			this.bp.LiHvBattery.StorageEndVoltage_mV=(int)(buff[len++]&0xff) | ((int)(buff[len++]&0xff)<<8);
@@ -780,8 +776,7 @@ public int write38(int channel ,int taskcurrent_ma){
 			Thread.sleep(100);
 		} catch (InterruptedException e) { e.printStackTrace();	}		
 		if (act.isrecied){
-			int pl=7;
-			return (int)act.retcmd[pl++]&0xff;
+			return act.retcmd[7]&0xff;
 		}
 	}	
 	return 1;	
@@ -815,8 +810,7 @@ public int write39(){
 			Thread.sleep(300);
 		} catch (InterruptedException e) { e.printStackTrace();	}		
 		if (act.isrecied){
-			int pl=7;
-			return (int)act.retcmd[pl++]&0xff;
+			return act.retcmd[7]&0xff;
 		}else{
 			cnt++;
 		}
@@ -850,8 +844,7 @@ public int write3B(){
 			Thread.sleep(300);
 		} catch (InterruptedException e) { e.printStackTrace();	}		
 		if (act.isrecied){
-			int pl=7;
-			return (int)act.retcmd[pl++]&0xff;
+			return act.retcmd[7]&0xff;
 		}else{
 			cnt++;
 		}
@@ -920,19 +913,19 @@ public int write3D(byte[] oldpwd,byte[] newpwd){
 	buff[len++]=(byte)0xAA; 
 	// Both arrays need at least 6 bytes; only the first 6 are sent. A shorter array throws here,
 	// outside any try.
-	buff[len++]=(byte)oldpwd[0];
-	buff[len++]=(byte)oldpwd[1];
-	buff[len++]=(byte)oldpwd[2];
-	buff[len++]=(byte)oldpwd[3];
-	buff[len++]=(byte)oldpwd[4];
-	buff[len++]=(byte)oldpwd[5]; 
+	buff[len++]=oldpwd[0];
+	buff[len++]=oldpwd[1];
+	buff[len++]=oldpwd[2];
+	buff[len++]=oldpwd[3];
+	buff[len++]=oldpwd[4];
+	buff[len++]=oldpwd[5]; 
 	
-	buff[len++]=(byte)newpwd[0];
-	buff[len++]=(byte)newpwd[1];
-	buff[len++]=(byte)newpwd[2];
-	buff[len++]=(byte)newpwd[3];
-	buff[len++]=(byte)newpwd[4];
-	buff[len++]=(byte)newpwd[5]; 
+	buff[len++]=newpwd[0];
+	buff[len++]=newpwd[1];
+	buff[len++]=newpwd[2];
+	buff[len++]=newpwd[3];
+	buff[len++]=newpwd[4];
+	buff[len++]=newpwd[5]; 
 	
 	buff = TO55B(buff);
 	Action act = new Action();
@@ -945,8 +938,7 @@ public int write3D(byte[] oldpwd,byte[] newpwd){
 			Thread.sleep(300);
 		} catch (InterruptedException e) { e.printStackTrace();	}		
 		if (act.isrecied){
-			int pl=7;
-			return (int)act.retcmd[pl++]&0xff;
+			return act.retcmd[7]&0xff;
 		}else{
 			cnt++;
 		}
@@ -973,12 +965,12 @@ public int write3E(byte[] pwd){
 	buff[len++]=(byte)0x55;
 	buff[len++]=(byte)0x55;
 	buff[len++]=(byte)0xAA; 
-	buff[len++]=(byte)pwd[0];
-	buff[len++]=(byte)pwd[1];
-	buff[len++]=(byte)pwd[2];
-	buff[len++]=(byte)pwd[3];
-	buff[len++]=(byte)pwd[4];
-	buff[len++]=(byte)pwd[5]; 
+	buff[len++]=pwd[0];
+	buff[len++]=pwd[1];
+	buff[len++]=pwd[2];
+	buff[len++]=pwd[3];
+	buff[len++]=pwd[4];
+	buff[len++]=pwd[5]; 
 	try {
 		Queue<byte[]> queueSend = TO55Q(buff);
 		while (!queueSend.isEmpty()){
@@ -1026,8 +1018,7 @@ public int write3F(){
 			Thread.sleep(300);
 		} catch (InterruptedException e) { e.printStackTrace();	}		
 		if (act.isrecied){
-			int pl=7;
-			return (int)act.retcmd[pl++]&0xff;
+			return act.retcmd[7]&0xff;
 		}else{
 			cnt++;
 		}
@@ -1059,8 +1050,7 @@ public int write70(){
 			Thread.sleep(300);
 		} catch (InterruptedException e) { e.printStackTrace();	}		
 		if (act.isrecied){
-			int pl=7;
-			return (int)act.retcmd[pl++]&0xff;
+			return act.retcmd[7]&0xff;
 		}else{
 			cnt++;
 		}
