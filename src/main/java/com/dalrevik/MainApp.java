@@ -174,7 +174,7 @@ public class MainApp extends Application {
 																				BTservice.writeCharacteristic(UUID_SERVICE, UUID_TXRX, cmd);
 																				try {
 																					if (i < action.ctrlcmd.length) {
-																						Thread.sleep(100);
+																						Thread.sleep(Charger.PackDelayMs);
 																					}
 																				} catch (InterruptedException e) {
 																					e.printStackTrace();
@@ -183,7 +183,7 @@ public class MainApp extends Application {
 
 																			// Waits 300 ms after the last chunk before the reply
 																			// is taken from charger.FROM55().
-																			Thread.sleep(300);
+																			Thread.sleep(Charger.TxRxDelayMs);
 																			action.retcmd = charger.FROM55();
 																			// A null reply leaves issended false, so the same
 																			// action is resent on later passes until its

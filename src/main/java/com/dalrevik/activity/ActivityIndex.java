@@ -323,7 +323,7 @@ public class ActivityIndex extends Activity implements OnClickListener {
             }
         }
         if (!missing.isEmpty()) {
-            requestPermissions(missing.toArray(new String[0]), 0x0B01);
+            requestPermissions(missing.toArray(new String[0]), MainApp.PERMISSION_REQUEST_COARSE_LOCATION);
         }
         
         // Coming back here always ends any live link first: write3F, then the worker thread, then
@@ -347,11 +347,11 @@ public class ActivityIndex extends Activity implements OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 0x0B01:
+            case MainApp.PERMISSION_REQUEST_COARSE_LOCATION:
                 break;
-            case 0x0B02:
+            case MainApp.PERMISSION_REQUEST_CAMERA:
                 break;
-            case 0x0B03:
+            case MainApp.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE:
                 break;
         }
     }

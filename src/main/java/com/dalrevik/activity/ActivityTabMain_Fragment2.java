@@ -101,7 +101,7 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 		WheelView.WheelViewStyle mWheelViewStyle=new WheelView.WheelViewStyle();
 		mWheelViewStyle.selectedTextSize=18;
 		mWheelViewStyle.textSize=16;
-		mWheelViewStyle.backgroundColor=0xff000000;
+		mWheelViewStyle.backgroundColor=Color.BLACK;
 		mWheelViewStyle.holoBorderColor=Color.rgb(0xfa, 0xfa, 0xfa);
 		mWheelViewStyle.textColor=Color.rgb(100, 100, 100);
 		mWheelViewStyle.selectedTextColor=Color.rgb(0xfa, 0xfa, 0xfa);
@@ -148,7 +148,7 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 			@Override
 			public void onItemSelected(int position, Object o) {
 				MainApp.runTask.setTasktype(position);
-				if(MainApp.runTask.getTasktype()==0){
+				if(MainApp.runTask.getTasktype()==TaskDataSheet.电源){
 					imageView4.setText(R.string.start);
 					imageView2.setImageResource(R.drawable.vv);
 					value2.setText(R.string.dcov);
@@ -188,7 +188,7 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 			@Override
 			public void onItemSelected(int position, Object o) {
 			
-				if(MainApp.runTask.getTasktype()==0){
+				if(MainApp.runTask.getTasktype()==TaskDataSheet.电源){
 					float v=Float.parseFloat(((WheelData)o).getName().replace("V", ""));
 					MainApp.runTask.setMv((int)(v*1000));
 				}else{
@@ -201,7 +201,7 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 			@Override
 			public void onItemSelected(int position, Object o) {
 			
-				if(MainApp.runTask.getTasktype()!=0){
+				if(MainApp.runTask.getTasktype()!=TaskDataSheet.电源){
 					MainApp.runTask.setDctype(position);
 					List<WheelData> data=new ArrayList<WheelData>();
 					for(String s:TaskDataSheet.dcjs.get(MainApp.runTask.getTasktype()+"-"+MainApp.runTask.getDctype())){
@@ -275,27 +275,27 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 			break;	
 		case R.id.imageView4:
 			switch(MainApp.runTask.getTasktype()){
-			case 0:{
+			case TaskDataSheet.电源:{
 				if (bgTask != null && bgTask.getStatus() != AsyncTask.Status.FINISHED) {
 					bgTask.cancel(true);
 				}
 				bgTask = new BgTask();
 				bgTask.execute();
 			}break;
-			case 1:{
+			case TaskDataSheet.充电:{
 				MainApp.runTask.setMa(MainApp.charger.bp.DefChargeCurrent_mA);
 				switch(MainApp.runTask.getDctype()){
-				case 0:MainApp.runTask.setMv(MainApp.charger.bp.SmartBattery.get(MainApp.runTask.getChannel()).FullChargeVoltage_mV);break;
-				case 1:MainApp.runTask.setMv(MainApp.charger.bp.LiHvBattery.FullChargeVoltage_mV);break;
-				case 2:MainApp.runTask.setMv(MainApp.charger.bp.LiPoBattery.FullChargeVoltage_mV);break;
-				case 3:MainApp.runTask.setMv(MainApp.charger.bp.LiIonBattery.FullChargeVoltage_mV);break;
-				case 4:MainApp.runTask.setMv(MainApp.charger.bp.LiFeBattery.FullChargeVoltage_mV);break;
-				case 5:MainApp.runTask.setMv(MainApp.charger.bp.LiXXBattery.FullChargeVoltage_mV);break;
-				case 6:MainApp.runTask.setMv(MainApp.charger.bp.NiZn.FullChargeVoltage_mV);break;
-				case 7:MainApp.runTask.setMv(MainApp.charger.bp.PbBattery.FullChargeVoltage_mV);break;
-				case 8:MainApp.runTask.setMv(MainApp.charger.bp.NiCd.DeltaV);break;
-				case 9:MainApp.runTask.setMv(MainApp.charger.bp.NiMh.DeltaV);break; 
-				case 10:MainApp.runTask.setMv(MainApp.charger.bp.Eneloop.DeltaV);break;      
+				case TaskDataSheet.智能电池:MainApp.runTask.setMv(MainApp.charger.bp.SmartBattery.get(MainApp.runTask.getChannel()).FullChargeVoltage_mV);break;
+				case TaskDataSheet.LiHv:MainApp.runTask.setMv(MainApp.charger.bp.LiHvBattery.FullChargeVoltage_mV);break;
+				case TaskDataSheet.LiPo:MainApp.runTask.setMv(MainApp.charger.bp.LiPoBattery.FullChargeVoltage_mV);break;
+				case TaskDataSheet.Lilon:MainApp.runTask.setMv(MainApp.charger.bp.LiIonBattery.FullChargeVoltage_mV);break;
+				case TaskDataSheet.LiFe:MainApp.runTask.setMv(MainApp.charger.bp.LiFeBattery.FullChargeVoltage_mV);break;
+				case TaskDataSheet.LiXX:MainApp.runTask.setMv(MainApp.charger.bp.LiXXBattery.FullChargeVoltage_mV);break;
+				case TaskDataSheet.NiZn:MainApp.runTask.setMv(MainApp.charger.bp.NiZn.FullChargeVoltage_mV);break;
+				case TaskDataSheet.Pb:MainApp.runTask.setMv(MainApp.charger.bp.PbBattery.FullChargeVoltage_mV);break;
+				case TaskDataSheet.NiCd:MainApp.runTask.setMv(MainApp.charger.bp.NiCd.DeltaV);break;
+				case TaskDataSheet.NiMH:MainApp.runTask.setMv(MainApp.charger.bp.NiMh.DeltaV);break; 
+				case TaskDataSheet.Eneloop:MainApp.runTask.setMv(MainApp.charger.bp.Eneloop.DeltaV);break;      
 				default:break;
 				}
 
@@ -303,20 +303,20 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 				mainActivity.putExtra("fragment", 3);
 				startActivity(mainActivity);
 			}break;
-			case 2:{
+			case TaskDataSheet.放电:{
 				MainApp.runTask.setMa(MainApp.charger.bp.DisChargeCurrent_mA);
 				switch(MainApp.runTask.getDctype()){
-				case 0:MainApp.runTask.setMv(MainApp.charger.bp.SmartBattery.get(MainApp.runTask.getChannel()).DischargeEndVoltage_mV);break;
-				case 1:MainApp.runTask.setMv(MainApp.charger.bp.LiHvBattery.DischargeEndVoltage_mV);break;
-				case 2:MainApp.runTask.setMv(MainApp.charger.bp.LiPoBattery.DischargeEndVoltage_mV);break;
-				case 3:MainApp.runTask.setMv(MainApp.charger.bp.LiIonBattery.DischargeEndVoltage_mV);break;
-				case 4:MainApp.runTask.setMv(MainApp.charger.bp.LiFeBattery.DischargeEndVoltage_mV);break;
-				case 5:MainApp.runTask.setMv(MainApp.charger.bp.LiXXBattery.DischargeEndVoltage_mV);break;
-				case 6:MainApp.runTask.setMv(MainApp.charger.bp.NiZn.DischargeEndVoltage_mV);break;
-				case 7:MainApp.runTask.setMv(MainApp.charger.bp.PbBattery.DischargeEndVoltage_mV);break;
-				case 8:MainApp.runTask.setMv(MainApp.charger.bp.NiCd.DischargeEndVoltage_mV);break;
-				case 9:MainApp.runTask.setMv(MainApp.charger.bp.NiMh.DischargeEndVoltage_mV);break; 
-				case 10:MainApp.runTask.setMv(MainApp.charger.bp.Eneloop.DischargeEndVoltage_mV);break;      
+				case TaskDataSheet.智能电池:MainApp.runTask.setMv(MainApp.charger.bp.SmartBattery.get(MainApp.runTask.getChannel()).DischargeEndVoltage_mV);break;
+				case TaskDataSheet.LiHv:MainApp.runTask.setMv(MainApp.charger.bp.LiHvBattery.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.LiPo:MainApp.runTask.setMv(MainApp.charger.bp.LiPoBattery.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.Lilon:MainApp.runTask.setMv(MainApp.charger.bp.LiIonBattery.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.LiFe:MainApp.runTask.setMv(MainApp.charger.bp.LiFeBattery.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.LiXX:MainApp.runTask.setMv(MainApp.charger.bp.LiXXBattery.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.NiZn:MainApp.runTask.setMv(MainApp.charger.bp.NiZn.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.Pb:MainApp.runTask.setMv(MainApp.charger.bp.PbBattery.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.NiCd:MainApp.runTask.setMv(MainApp.charger.bp.NiCd.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.NiMH:MainApp.runTask.setMv(MainApp.charger.bp.NiMh.DischargeEndVoltage_mV);break; 
+				case TaskDataSheet.Eneloop:MainApp.runTask.setMv(MainApp.charger.bp.Eneloop.DischargeEndVoltage_mV);break;      
 				default:break;
 				}
 
@@ -324,20 +324,20 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 				mainActivity.putExtra("fragment", 3);
 				startActivity(mainActivity);
 			}break;
-			case 3:{
+			case TaskDataSheet.外部放电:{
 				MainApp.runTask.setMa(MainApp.charger.bp.ExtDisChargeCurrent_mA);
 				switch(MainApp.runTask.getDctype()){
-				case 0:MainApp.runTask.setMv(MainApp.charger.bp.SmartBattery.get(MainApp.runTask.getChannel()).DischargeEndVoltage_mV);break;
-				case 1:MainApp.runTask.setMv(MainApp.charger.bp.LiHvBattery.DischargeEndVoltage_mV);break;
-				case 2:MainApp.runTask.setMv(MainApp.charger.bp.LiPoBattery.DischargeEndVoltage_mV);break;
-				case 3:MainApp.runTask.setMv(MainApp.charger.bp.LiIonBattery.DischargeEndVoltage_mV);break;
-				case 4:MainApp.runTask.setMv(MainApp.charger.bp.LiFeBattery.DischargeEndVoltage_mV);break;
-				case 5:MainApp.runTask.setMv(MainApp.charger.bp.LiXXBattery.DischargeEndVoltage_mV);break;
-				case 6:MainApp.runTask.setMv(MainApp.charger.bp.NiZn.DischargeEndVoltage_mV);break;
-				case 7:MainApp.runTask.setMv(MainApp.charger.bp.PbBattery.DischargeEndVoltage_mV);break;
-				case 8:MainApp.runTask.setMv(MainApp.charger.bp.NiCd.DischargeEndVoltage_mV);break;
-				case 9:MainApp.runTask.setMv(MainApp.charger.bp.NiMh.DischargeEndVoltage_mV);break; 
-				case 10:MainApp.runTask.setMv(MainApp.charger.bp.Eneloop.DischargeEndVoltage_mV);break;      
+				case TaskDataSheet.智能电池:MainApp.runTask.setMv(MainApp.charger.bp.SmartBattery.get(MainApp.runTask.getChannel()).DischargeEndVoltage_mV);break;
+				case TaskDataSheet.LiHv:MainApp.runTask.setMv(MainApp.charger.bp.LiHvBattery.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.LiPo:MainApp.runTask.setMv(MainApp.charger.bp.LiPoBattery.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.Lilon:MainApp.runTask.setMv(MainApp.charger.bp.LiIonBattery.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.LiFe:MainApp.runTask.setMv(MainApp.charger.bp.LiFeBattery.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.LiXX:MainApp.runTask.setMv(MainApp.charger.bp.LiXXBattery.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.NiZn:MainApp.runTask.setMv(MainApp.charger.bp.NiZn.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.Pb:MainApp.runTask.setMv(MainApp.charger.bp.PbBattery.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.NiCd:MainApp.runTask.setMv(MainApp.charger.bp.NiCd.DischargeEndVoltage_mV);break;
+				case TaskDataSheet.NiMH:MainApp.runTask.setMv(MainApp.charger.bp.NiMh.DischargeEndVoltage_mV);break; 
+				case TaskDataSheet.Eneloop:MainApp.runTask.setMv(MainApp.charger.bp.Eneloop.DischargeEndVoltage_mV);break;      
 				default:break;
 				}
 
@@ -345,20 +345,20 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 				mainActivity.putExtra("fragment", 3);
 				startActivity(mainActivity);
 			}break;
-			case 4:{
+			case TaskDataSheet.存储:{
 				MainApp.runTask.setMa(MainApp.charger.bp.StorageCurrent_mA);
 				switch(MainApp.runTask.getDctype()){
-				case 0:MainApp.runTask.setMv(MainApp.charger.bp.SmartBattery.get(MainApp.runTask.getChannel()).StorageEndVoltage_mV);break;
-				case 1:MainApp.runTask.setMv(MainApp.charger.bp.LiHvBattery.StorageEndVoltage_mV);break;
-				case 2:MainApp.runTask.setMv(MainApp.charger.bp.LiPoBattery.StorageEndVoltage_mV);break;
-				case 3:MainApp.runTask.setMv(MainApp.charger.bp.LiIonBattery.StorageEndVoltage_mV);break;
-				case 4:MainApp.runTask.setMv(MainApp.charger.bp.LiFeBattery.StorageEndVoltage_mV);break;
-				case 5:MainApp.runTask.setMv(MainApp.charger.bp.LiXXBattery.StorageEndVoltage_mV);break;
-				case 6:MainApp.runTask.setMv(MainApp.charger.bp.NiZn.StorageEndVoltage_mV);break;
-				case 7:MainApp.runTask.setMv(MainApp.charger.bp.PbBattery.FullChargeVoltage_mV);break;
-				case 8:MainApp.runTask.setMv(MainApp.charger.bp.NiCd.DeltaV);break;
-				case 9:MainApp.runTask.setMv(MainApp.charger.bp.NiMh.DeltaV);break; 
-				case 10:MainApp.runTask.setMv(MainApp.charger.bp.Eneloop.DeltaV);break;      
+				case TaskDataSheet.智能电池:MainApp.runTask.setMv(MainApp.charger.bp.SmartBattery.get(MainApp.runTask.getChannel()).StorageEndVoltage_mV);break;
+				case TaskDataSheet.LiHv:MainApp.runTask.setMv(MainApp.charger.bp.LiHvBattery.StorageEndVoltage_mV);break;
+				case TaskDataSheet.LiPo:MainApp.runTask.setMv(MainApp.charger.bp.LiPoBattery.StorageEndVoltage_mV);break;
+				case TaskDataSheet.Lilon:MainApp.runTask.setMv(MainApp.charger.bp.LiIonBattery.StorageEndVoltage_mV);break;
+				case TaskDataSheet.LiFe:MainApp.runTask.setMv(MainApp.charger.bp.LiFeBattery.StorageEndVoltage_mV);break;
+				case TaskDataSheet.LiXX:MainApp.runTask.setMv(MainApp.charger.bp.LiXXBattery.StorageEndVoltage_mV);break;
+				case TaskDataSheet.NiZn:MainApp.runTask.setMv(MainApp.charger.bp.NiZn.StorageEndVoltage_mV);break;
+				case TaskDataSheet.Pb:MainApp.runTask.setMv(MainApp.charger.bp.PbBattery.FullChargeVoltage_mV);break;
+				case TaskDataSheet.NiCd:MainApp.runTask.setMv(MainApp.charger.bp.NiCd.DeltaV);break;
+				case TaskDataSheet.NiMH:MainApp.runTask.setMv(MainApp.charger.bp.NiMh.DeltaV);break; 
+				case TaskDataSheet.Eneloop:MainApp.runTask.setMv(MainApp.charger.bp.Eneloop.DeltaV);break;      
 				default:break;
 				}
 
@@ -366,7 +366,7 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 				mainActivity.putExtra("fragment", 3);
 				startActivity(mainActivity);
 			}break;
-			case 5:{
+			case TaskDataSheet.平衡:{
 				MainApp.runTask.setMa(MainApp.charger.bp.BalanceCurrent_mA);
 
 				Intent mainActivity=new Intent(getActivity(),ActivityTabMain.class);
@@ -451,7 +451,7 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 			}else{
 				chn=MainApp.charger.c2;//1
 			}
-			if(MainApp.runTask.getTasktype()==3){
+			if(MainApp.runTask.getTasktype()==TaskDataSheet.外部放电){
 
 				if (bgTask != null && bgTask.getStatus() != AsyncTask.Status.FINISHED) {
 					bgTask.cancel(true);
@@ -459,7 +459,7 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 				bgTask = new BgTask();
 				bgTask.execute();
 
-			}else if(chn.connectiontype==0&&MainApp.runTask.getDctype()==1){//type c口的锂高压电池
+			}else if(chn.connectiontype==0&&MainApp.runTask.getDctype()==TaskDataSheet.LiHv){//type c口的锂高压电池
 				final AlertDialog alert=new AlertDialog.Builder(getActivity()).create();
 				alert.setCancelable(false);
 				alert.show();
@@ -489,7 +489,7 @@ public class ActivityTabMain_Fragment2 extends Fragment implements View.OnClickL
 						alert.dismiss();
 					}
 				});				
-			}else if(chn.connectiontype==1&&(MainApp.runTask.getDctype()==1||MainApp.runTask.getDctype()==2||MainApp.runTask.getDctype()==3||MainApp.runTask.getDctype()==4||MainApp.runTask.getDctype()==5)){//supertype-c的锂电池
+			}else if(chn.connectiontype==1&&(MainApp.runTask.getDctype()==TaskDataSheet.LiHv||MainApp.runTask.getDctype()==TaskDataSheet.LiPo||MainApp.runTask.getDctype()==TaskDataSheet.Lilon||MainApp.runTask.getDctype()==TaskDataSheet.LiFe||MainApp.runTask.getDctype()==TaskDataSheet.LiXX)){//supertype-c的锂电池
 				final AlertDialog alert=new AlertDialog.Builder(getActivity()).create();
 				alert.setCancelable(false);
 				alert.show();

@@ -95,7 +95,7 @@ public class ActivityTabMain_Fragment3 extends Fragment implements View.OnClickL
         // When dctype is 0, the key gets a third part, dcjs % 2, so even and odd dcjs share one
         // list. For example, task type 1 with dcjs 3 gives "1-0-1". The entry equal to the tjdy
         // value for the same key is marked with the good icon.
-        if(MainApp.runTask.getDctype()==0){
+        if(MainApp.runTask.getDctype()==TaskDataSheet.智能电池){
             for(String s: TaskDataSheet.dcdy.get(MainApp.runTask.getTasktype()+"-"+MainApp.runTask.getDctype()+"-"+MainApp.runTask.getDcjs()%2)){
                 if(TaskDataSheet.tjdy.get(MainApp.runTask.getTasktype()+"-"+MainApp.runTask.getDctype()+"-"+MainApp.runTask.getDcjs()%2).equals(s)){
                     data.add(new WheelData(R.drawable.good, s ));
@@ -124,8 +124,8 @@ public class ActivityTabMain_Fragment3 extends Fragment implements View.OnClickL
         // Task types 1, 4 and 5 with dctype 8, 9 or 10 list voltage as "<n>mV". Everything else
         // lists volts formatted by df00. The built text must equal a wheel entry exactly, or no
         // selection is made.
-        if((MainApp.runTask.getTasktype()==1||MainApp.runTask.getTasktype()==4||MainApp.runTask.getTasktype()==5)&&
-                (MainApp.runTask.getDctype()==8||MainApp.runTask.getDctype()==9||MainApp.runTask.getDctype()==10)){
+        if((MainApp.runTask.getTasktype()==TaskDataSheet.充电||MainApp.runTask.getTasktype()==TaskDataSheet.存储||MainApp.runTask.getTasktype()==TaskDataSheet.平衡)&&
+                (MainApp.runTask.getDctype()==TaskDataSheet.NiCd||MainApp.runTask.getDctype()==TaskDataSheet.NiMH||MainApp.runTask.getDctype()==TaskDataSheet.Eneloop)){
             textView5.setText(MainApp.getResource().getString(R.string.task_22));
             SpinnerSelect(spinner2,String.valueOf(MainApp.runTask.getMv())+"mV");
         }else{
@@ -232,7 +232,7 @@ public class ActivityTabMain_Fragment3 extends Fragment implements View.OnClickL
                 Channel channel;
                 if(MainApp.runTask.getChannel()==0)channel=MainApp.charger.c1;else channel=MainApp.charger.c2;
               // Task type 3 starts at once, whatever the connection type.
-              if(MainApp.runTask.getTasktype()==3){
+              if(MainApp.runTask.getTasktype()==TaskDataSheet.外部放电){
                     // Any unfinished earlier task is cancelled first. A cancelled AsyncTask does
                     // not run onPostExecute, so only the new write can open the next screen or
                     // toast.
@@ -241,7 +241,7 @@ public class ActivityTabMain_Fragment3 extends Fragment implements View.OnClickL
                     bgTask = new BgTask();
                     bgTask.execute();
                     break;
-                }else if(channel.connectiontype==0 &&MainApp.runTask.getDctype()==1){
+                }else if(channel.connectiontype==0 &&MainApp.runTask.getDctype()==TaskDataSheet.LiHv){
                     final AlertDialog alert = new AlertDialog.Builder(getActivity())
                             .create();
                     alert.setCancelable(false);
@@ -278,7 +278,7 @@ public class ActivityTabMain_Fragment3 extends Fragment implements View.OnClickL
                         }
                     });
                     break;
-                }else  if(channel.connectiontype==1 &&(MainApp.runTask.getDctype()==1||MainApp.runTask.getDctype()==2||MainApp.runTask.getDctype()==3||MainApp.runTask.getDctype()==4||MainApp.runTask.getDctype()==5)){
+                }else  if(channel.connectiontype==1 &&(MainApp.runTask.getDctype()==TaskDataSheet.LiHv||MainApp.runTask.getDctype()==TaskDataSheet.LiPo||MainApp.runTask.getDctype()==TaskDataSheet.Lilon||MainApp.runTask.getDctype()==TaskDataSheet.LiFe||MainApp.runTask.getDctype()==TaskDataSheet.LiXX)){
                     final AlertDialog alert = new AlertDialog.Builder(getActivity())
                             .create();
                     alert.setCancelable(false);
@@ -364,14 +364,13 @@ public class ActivityTabMain_Fragment3 extends Fragment implements View.OnClickL
                 startActivity(intent);
             }else{
                 // The error text is looked up by resource name, e.g. code 12 gives "Err12". An
-                // unknown code gives 0, which falls back to the Err418 text with the raw code. A
-                // duration of 1 is Toast.LENGTH_LONG.
+                // unknown code gives 0, which falls back to the Err418 text with the raw code.
                 int resid = MainApp.getResource().getIdentifier("Err"+ result, "string",
                         MainApp.getContext().getPackageName());
                 if(resid==0){
-                    Toast.makeText(MainApp.getContext(), "Err:"+result+" - "+MainApp.getResource().getString(R.string.Err418), 1).show();
+                    Toast.makeText(MainApp.getContext(), "Err:"+result+" - "+MainApp.getResource().getString(R.string.Err418), Toast.LENGTH_LONG).show();
                 }else{
-                    Toast.makeText(MainApp.getContext(), "Err:"+ MainApp.getResource().getString(resid), 1).show();
+                    Toast.makeText(MainApp.getContext(), "Err:"+ MainApp.getResource().getString(resid), Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -89,7 +89,7 @@ public class ActivityTabTask_Fragment1 extends Fragment implements View.OnClickL
 				Window window = alert.getWindow();
 				WindowManager.LayoutParams params = window.getAttributes();
 				window.getDecorView().setPadding(0, 0, 0, 0);
-				window.setBackgroundDrawable(new ColorDrawable(0));// 显示透明背景设置
+				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 显示透明背景设置
 				params.alpha = 0.8f;// 指当前对话框的透明度
 				params.width = WindowManager.LayoutParams.FILL_PARENT;
 				params.height = WindowManager.LayoutParams.FILL_PARENT;
@@ -119,7 +119,7 @@ public class ActivityTabTask_Fragment1 extends Fragment implements View.OnClickL
 
 						// Task type 3 starts at once, without checking the channel's connection
 						// type.
-						if (MainApp.runTask.getTasktype() == 3) {// 在无电池连接的情况下就启动
+						if (MainApp.runTask.getTasktype() == TaskDataSheet.外部放电) {// 在无电池连接的情况下就启动
 							// Any unfinished earlier BgTask is cancelled before the reference is
 							// replaced, so that task goes to onCancelled instead of onPostExecute
 							// and cannot navigate or toast after the new write.
@@ -132,7 +132,7 @@ public class ActivityTabTask_Fragment1 extends Fragment implements View.OnClickL
 							// Asks for confirmation first. The text key joins tasktype and dctype,
 							// so tasktype 1 with dctype 1 reads "1-1", and that list is indexed by
 							// dcjs; the map must hold the key.
-							if (c.connectiontype == 0 && MainApp.runTask.getDctype() == 1) {
+							if (c.connectiontype == 0 && MainApp.runTask.getDctype() == TaskDataSheet.LiHv) {
 								final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
 								alert.setCancelable(false);
 								alert.show();
@@ -171,9 +171,9 @@ public class ActivityTabTask_Fragment1 extends Fragment implements View.OnClickL
 										alert.dismiss();
 									}
 								});
-							} else if (c.connectiontype == 1 && (MainApp.runTask.getDctype() == 1
-									|| MainApp.runTask.getDctype() == 2 || MainApp.runTask.getDctype() == 3
-									|| MainApp.runTask.getDctype() == 4 || MainApp.runTask.getDctype() == 5)) {
+							} else if (c.connectiontype == 1 && (MainApp.runTask.getDctype() == TaskDataSheet.LiHv
+									|| MainApp.runTask.getDctype() == TaskDataSheet.LiPo || MainApp.runTask.getDctype() == TaskDataSheet.Lilon
+									|| MainApp.runTask.getDctype() == TaskDataSheet.LiFe || MainApp.runTask.getDctype() == TaskDataSheet.LiXX)) {
 
 								final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
 								alert.setCancelable(false);

@@ -159,44 +159,44 @@ public class ActivityTabTask_Fragment2 extends Fragment implements View.OnClickL
 			// Sets the default current and voltage for the chosen type. Step 3 preselects its
 			// wheels from these values.
 			switch(MainApp.createTask.getTasktype()){
-			case 1://充电
+			case TaskDataSheet.充电:
 				// In the charge and storage branches, dc types 8 to 10 take DeltaV instead of a
 				// full-charge voltage.
 				MainApp.createTask.setMa(MainApp.charger.bp.DefChargeCurrent_mA);
 				switch(MainApp.createTask.getDctype()){
-				case 0:
+				case TaskDataSheet.智能电池:
 					// dc type 0 reads the SmartBattery entry for the task's channel rather than a
 					// fixed battery profile.
 					MainApp.createTask.setMv(MainApp.charger.bp.SmartBattery.get(MainApp.createTask.getChannel()).FullChargeVoltage_mV);
 					break;
-				case 1:
+				case TaskDataSheet.LiHv:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiHvBattery.FullChargeVoltage_mV);
 					break;
-				case 2:
+				case TaskDataSheet.LiPo:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiPoBattery.FullChargeVoltage_mV);
 					break;
-				case 3:
+				case TaskDataSheet.Lilon:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiIonBattery.FullChargeVoltage_mV);
 					break;
-				case 4:
+				case TaskDataSheet.LiFe:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiFeBattery.FullChargeVoltage_mV);
 					break;
-				case 5:
+				case TaskDataSheet.LiXX:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiXXBattery.FullChargeVoltage_mV);
 					break;
-				case 6:
+				case TaskDataSheet.NiZn:
 					MainApp.createTask.setMv(MainApp.charger.bp.NiZn.FullChargeVoltage_mV);
 					break;
-				case 7:
+				case TaskDataSheet.Pb:
 					MainApp.createTask.setMv(MainApp.charger.bp.PbBattery.FullChargeVoltage_mV);
 					break;
-				case 8:
+				case TaskDataSheet.NiCd:
 					MainApp.createTask.setMv(MainApp.charger.bp.NiCd.DeltaV);
 					break;
-				case 9:
+				case TaskDataSheet.NiMH:
 					MainApp.createTask.setMv(MainApp.charger.bp.NiMh.DeltaV);
 					break;
-				case 10:
+				case TaskDataSheet.Eneloop:
 					MainApp.createTask.setMv(MainApp.charger.bp.Eneloop.DeltaV);
 					break;
 				// Any other dc type leaves the previous voltage in place.
@@ -204,127 +204,127 @@ public class ActivityTabTask_Fragment2 extends Fragment implements View.OnClickL
 					break;
 				}
 				break;
-			case 2://放电
+			case TaskDataSheet.放电:
 				MainApp.createTask.setMa(MainApp.charger.bp.DisChargeCurrent_mA);
 				switch(MainApp.createTask.getDctype()){
-				case 0:
+				case TaskDataSheet.智能电池:
 					MainApp.createTask.setMv(MainApp.charger.bp.SmartBattery.get(MainApp.createTask.getChannel()).DischargeEndVoltage_mV);
 					break;
-				case 1:
+				case TaskDataSheet.LiHv:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiHvBattery.DischargeEndVoltage_mV);
 					break;
-				case 2:
+				case TaskDataSheet.LiPo:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiPoBattery.DischargeEndVoltage_mV);
 					break;
-				case 3:
+				case TaskDataSheet.Lilon:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiIonBattery.DischargeEndVoltage_mV);
 					break;
-				case 4:
+				case TaskDataSheet.LiFe:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiFeBattery.DischargeEndVoltage_mV);
 					break;
-				case 5:
+				case TaskDataSheet.LiXX:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiXXBattery.DischargeEndVoltage_mV);
 					break;
-				case 6:
+				case TaskDataSheet.NiZn:
 					MainApp.createTask.setMv(MainApp.charger.bp.NiZn.DischargeEndVoltage_mV);
 					break;
-				case 7:
+				case TaskDataSheet.Pb:
 					MainApp.createTask.setMv(MainApp.charger.bp.PbBattery.DischargeEndVoltage_mV);
 					break;
-				case 8:
+				case TaskDataSheet.NiCd:
 					MainApp.createTask.setMv(MainApp.charger.bp.NiCd.DischargeEndVoltage_mV);
 					break;
-				case 9:
+				case TaskDataSheet.NiMH:
 					MainApp.createTask.setMv(MainApp.charger.bp.NiMh.DischargeEndVoltage_mV);
 					break;
-				case 10:
+				case TaskDataSheet.Eneloop:
 					MainApp.createTask.setMv(MainApp.charger.bp.Eneloop.DischargeEndVoltage_mV);
 					break;
 				default:
 					break;
 				}
 				break;
-			case 3://外放电
+			case TaskDataSheet.外部放电://外放电
 				MainApp.createTask.setMa(MainApp.charger.bp.ExtDisChargeCurrent_mA);
 				switch(MainApp.createTask.getDctype()){
-				case 0:
+				case TaskDataSheet.智能电池:
 					MainApp.createTask.setMv(MainApp.charger.bp.SmartBattery.get(MainApp.createTask.getChannel()).DischargeEndVoltage_mV);
 					break;
-				case 1:
+				case TaskDataSheet.LiHv:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiHvBattery.DischargeEndVoltage_mV);
 					break;
-				case 2:
+				case TaskDataSheet.LiPo:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiPoBattery.DischargeEndVoltage_mV);
 					break;
-				case 3:
+				case TaskDataSheet.Lilon:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiIonBattery.DischargeEndVoltage_mV);
 					break;
-				case 4:
+				case TaskDataSheet.LiFe:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiFeBattery.DischargeEndVoltage_mV);
 					break;
-				case 5:
+				case TaskDataSheet.LiXX:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiXXBattery.DischargeEndVoltage_mV);
 					break;
-				case 6:
+				case TaskDataSheet.NiZn:
 					MainApp.createTask.setMv(MainApp.charger.bp.NiZn.DischargeEndVoltage_mV);
 					break;
-				case 7:
+				case TaskDataSheet.Pb:
 					MainApp.createTask.setMv(MainApp.charger.bp.PbBattery.DischargeEndVoltage_mV);
 					break;
-				case 8:
+				case TaskDataSheet.NiCd:
 					MainApp.createTask.setMv(MainApp.charger.bp.NiCd.DischargeEndVoltage_mV);
 					break;
-				case 9:
+				case TaskDataSheet.NiMH:
 					MainApp.createTask.setMv(MainApp.charger.bp.NiMh.DischargeEndVoltage_mV);
 					break;
-				case 10:
+				case TaskDataSheet.Eneloop:
 					MainApp.createTask.setMv(MainApp.charger.bp.Eneloop.DischargeEndVoltage_mV);
 					break;
 				default:
 					break;
 				}
 				break;
-			case 4://存储
+			case TaskDataSheet.存储:
 				MainApp.createTask.setMa(MainApp.charger.bp.StorageCurrent_mA);
 				switch(MainApp.createTask.getDctype()){
-				case 0:
+				case TaskDataSheet.智能电池:
 					MainApp.createTask.setMv(MainApp.charger.bp.SmartBattery.get(MainApp.createTask.getChannel()).StorageEndVoltage_mV);
 					break;
-				case 1:
+				case TaskDataSheet.LiHv:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiHvBattery.StorageEndVoltage_mV);
 					break;
-				case 2:
+				case TaskDataSheet.LiPo:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiPoBattery.StorageEndVoltage_mV);
 					break;
-				case 3:
+				case TaskDataSheet.Lilon:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiIonBattery.StorageEndVoltage_mV);
 					break;
-				case 4:
+				case TaskDataSheet.LiFe:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiFeBattery.StorageEndVoltage_mV);
 					break;
-				case 5:
+				case TaskDataSheet.LiXX:
 					MainApp.createTask.setMv(MainApp.charger.bp.LiXXBattery.StorageEndVoltage_mV);
 					break;
-				case 6:
+				case TaskDataSheet.NiZn:
 					MainApp.createTask.setMv(MainApp.charger.bp.NiZn.StorageEndVoltage_mV);
 					break;
-				case 7:
+				case TaskDataSheet.Pb:
 					MainApp.createTask.setMv(MainApp.charger.bp.PbBattery.FullChargeVoltage_mV);
 					break;
-				case 8:
+				case TaskDataSheet.NiCd:
 					MainApp.createTask.setMv(MainApp.charger.bp.NiCd.DeltaV);
 					break;
-				case 9:
+				case TaskDataSheet.NiMH:
 					MainApp.createTask.setMv(MainApp.charger.bp.NiMh.DeltaV);
 					break;
-				case 10:
+				case TaskDataSheet.Eneloop:
 					MainApp.createTask.setMv(MainApp.charger.bp.Eneloop.DeltaV);
 					break;
 				default:
 					break;
 				}
 				break;
-			case 5://平衡
+			case TaskDataSheet.平衡:
 				// Balance sets only the current; the voltage keeps whatever value it had.
 				MainApp.createTask.setMa(MainApp.charger.bp.BalanceCurrent_mA);
 				break;

@@ -89,7 +89,7 @@ public class ActivityTabTask_Fragment3 extends Fragment implements View.OnClickL
         data = new ArrayList<WheelData>();
         // dc type 0 also keys on dcjs % 2. Type 1 with dcjs 3 gives "1-0-1". The entry equal to
         // the tjdy value for the same key gets the good icon.
-        if(MainApp.createTask.getDctype() == 0){
+        if(MainApp.createTask.getDctype() == TaskDataSheet.智能电池){
             for(String key : TaskDataSheet.dcdy.get(MainApp.createTask.getTasktype()+"-"+MainApp.createTask.getDctype()+"-"+MainApp.createTask.getDcjs()%2)){
             	if(TaskDataSheet.tjdy.get(MainApp.createTask.getTasktype()+"-"+MainApp.createTask.getDctype()+"-"+MainApp.createTask.getDcjs()%2).equals(key))
             		data.add(new WheelData(R.drawable.good, key));
@@ -113,8 +113,8 @@ public class ActivityTabTask_Fragment3 extends Fragment implements View.OnClickL
         textView2.setText(TaskDataSheet.dcjs.get(MainApp.createTask.getTasktype()+"-"+MainApp.createTask.getDctype()).get(MainApp.createTask.getDcjs()));
         textView3.setText(TaskDataSheet.dc.get(MainApp.createTask.getTasktype()).get(MainApp.createTask.getDctype()));
         textView4.setText(MainApp.getResource().getString(R.string.task_20));
-        if((MainApp.createTask.getTasktype() == 1 || MainApp.createTask.getTasktype() == 4 || MainApp.createTask.getTasktype() == 5) 
-        		&& (MainApp.createTask.getDctype() == 8 || MainApp.createTask.getDctype() == 9 || MainApp.createTask.getDctype() == 10)){
+        if((MainApp.createTask.getTasktype() == TaskDataSheet.充电 || MainApp.createTask.getTasktype() == TaskDataSheet.存储 || MainApp.createTask.getTasktype() == TaskDataSheet.平衡) 
+        		&& (MainApp.createTask.getDctype() == TaskDataSheet.NiCd || MainApp.createTask.getDctype() == TaskDataSheet.NiMH || MainApp.createTask.getDctype() == TaskDataSheet.Eneloop)){
         	textView5.setText(MainApp.getResource().getString(R.string.task_22));
         	// Items are matched by exact text, so the string built here must match the list
         	// entry's formatting. For example, 50 gives "50mV".

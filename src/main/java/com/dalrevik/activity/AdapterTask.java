@@ -149,17 +149,16 @@ public class AdapterTask extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 		        final AlertDialog alert = new AlertDialog.Builder(v.getContext()).create();  
-		        // Attributes and content are set after show(), once the window exists. A value of
-		        // -1 for width and height is MATCH_PARENT, which gives a full-screen dialog with a
-		        // transparent background.
+		        // Attributes and content are set after show(), once the window exists. MATCH_PARENT
+		        // width and height give a full-screen dialog with a transparent background.
 		        alert.show();
 		        Window window = alert.getWindow();
 		        WindowManager.LayoutParams lp = window.getAttributes() ;
 		        window.getDecorView().setPadding(0, 0, 0, 0) ;
-		        window.setBackgroundDrawable(new ColorDrawable(0)); 		        
+		        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 		        
 		        lp.alpha = 1.0f ;
-		        lp.width = -1;
-		        lp.height = -1;
+		        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		        window.setAttributes(lp);
 		        window.setContentView(R.layout.activity_item_task_alert);  
 		        final DBtaskrec rec=(DBtaskrec)v.getTag();
@@ -203,8 +202,8 @@ public class AdapterTask extends BaseAdapter {
 				        window.getDecorView().setPadding(0, 0, 0, 0) ;
 				        window.setBackgroundDrawable(new ColorDrawable(Color.GRAY)); 		        
 				        lp.alpha = 0.8f ;
-				        lp.width = -1;
-				        lp.height = -1;
+				        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+				        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 				        window.setAttributes(lp);
 				        window.setContentView(R.layout.activity_item);  
 				        ImageView imageleft = (ImageView) window.findViewById(R.id.imageleft); 
@@ -277,7 +276,7 @@ public class AdapterTask extends BaseAdapter {
 	            for(int x=0;x<width;x++){  
 	                // Fills rows in order, opaque black for set modules and opaque white
 	                // otherwise. With width 300, module (5, 2) lands at index 605.
-	                pixels[offset+x] = bitMatrix.get(x, y)?0xff000000:0xffffffff; 
+	                pixels[offset+x] = bitMatrix.get(x, y)?Color.BLACK:Color.WHITE; 
 	            }  
 	        }  
 	        Bitmap bitmap=Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);  

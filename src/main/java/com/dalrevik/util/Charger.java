@@ -411,7 +411,7 @@ public boolean read31_c2(){
 
 //CMD 32
 public int write32(DBtaskrec rec){
-	// Returns byte 7 of the reply, or 1 on timeout. 1 equals ERR, so a device reply of 1 looks the
+	// Returns byte 7 of the reply, or ERR on timeout. ERR is 1, so a device reply of 1 looks the
 	// same as no reply.
 	byte []	 buff = new byte[255];
 	int len=0;
@@ -435,7 +435,7 @@ public int write32(DBtaskrec rec){
 	
 	int tmpvol =0;
 	// Task type 5 sends the channel's computed balance voltage in place of rec.getMv().
-	if (rec.getTasktype()==5){
+	if (rec.getTasktype()==TaskDataSheet.平衡){
 		if (rec.getChannel()==0){
 			tmpvol = c1.compuBalanceVoltage();
 		}else{
@@ -478,7 +478,7 @@ public int write32(DBtaskrec rec){
 			return act.retcmd[7]&0xff;
 		}
 	}	
-	return 1;
+	return ERR;
 }
 
 //CMD 33
@@ -507,7 +507,7 @@ public int write33(int channel){
 			return act.retcmd[7]&0xff;
 		}
 	}	
-	return 1;
+	return ERR;
 }
 
 ////CMD 34
@@ -615,7 +615,7 @@ public int write35(){
 			return act.retcmd[7]&0xff;
 		}
 	}	
-	return 1;
+	return ERR;
 }
 
 //CMD 36
@@ -644,7 +644,7 @@ public int write36(int channel){
 			return act.retcmd[7]&0xff;
 		}
 	}	
-	return 1;
+	return ERR;
 }
 
 //CMD 37
@@ -779,7 +779,7 @@ public int write38(int channel ,int taskcurrent_ma){
 			return act.retcmd[7]&0xff;
 		}
 	}	
-	return 1;	
+	return ERR;	
 }
 
 //CMD 39
@@ -815,7 +815,7 @@ public int write39(){
 			cnt++;
 		}
 	}	
-	return 1;
+	return ERR;
 }
 
 //CMD 3B
@@ -849,7 +849,7 @@ public int write3B(){
 			cnt++;
 		}
 	}	
-	return 1;
+	return ERR;
 }
 
 //CMD 3C
@@ -943,7 +943,7 @@ public int write3D(byte[] oldpwd,byte[] newpwd){
 			cnt++;
 		}
 	}	
-	return 1;
+	return ERR;
 }
 
 /**
@@ -991,7 +991,7 @@ public int write3E(byte[] pwd){
 			return (int)(buff[len++]&0xff);
 		}	
 	} catch (Exception e) { e.printStackTrace();}			
-	return 1;
+	return ERR;
 }
 
 /**
@@ -1023,7 +1023,7 @@ public int write3F(){
 			cnt++;
 		}
 	}	
-	return 1;
+	return ERR;
 }
 
 /**
@@ -1055,7 +1055,7 @@ public int write70(){
 			cnt++;
 		}
 	}	
-	return 1;
+	return ERR;
 }
 
 }
