@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** The frame rules every request and reply of jobs 1, 2 and 9 rests on (util/Charger). */
+/** The frame rules every request and reply of the search, the login and the link rests on (util/Charger). */
 public class FrameTest extends AppTestBase {
 
     private static byte[] bytes(int... v) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 9: keeping the link, and logging out. */
+/** Keeping the link, and logging out. */
 public class LinkTest extends AppTestBase {
 
     private long count(int cmd) {

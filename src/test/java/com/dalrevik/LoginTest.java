@@ -30,7 +30,7 @@ import java.util.Set;
 
 import standin.ChargerStandIn;
 
-/** Jobs 1 and 2: the device search and the login. */
+/** The device search and the login. */
 public class LoginTest extends AppTestBase {
 
     private long count(int cmd) {

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-/** Settings tab (job 7): the menu page, list settings, device name, factory reset, system info, password. */
+/** Settings tab: the menu page, list settings, device name, factory reset, system info, password. */
 public class SettingsTest extends AppTestBase {
     // offsets in the stand-in's 32 setting bytes (read34 / write35 order)
     static final int BKLIGHT = 1, DEVNAME = 5, SAFETIME = 20;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.ChargerStandIn;
 
-/** Jobs 4 and 5: start a task by hand on main fragments 2 and 3, or from a task QR code. */
+/** Start a task by hand on main fragments 2 and 3, or from a task QR code. */
 public class StartTaskTest extends TaskTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 6: the task tab keeps tasks (add, edit, save the QR code, delete, run). */
+/** The task tab keeps tasks (add, edit, save the QR code, delete, run). */
 public class TaskListTest extends TaskTestBase {
 
     @Test
